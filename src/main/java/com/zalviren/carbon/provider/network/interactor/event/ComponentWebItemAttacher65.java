@@ -1,0 +1,25 @@
+package com.zalviren.carbon.provider.network.interactor.event;
+
+import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.model.entity.WebItem;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Attaches the emitted WebItem to the held component and re-emits the component, not the item.
+ */
+public final class ComponentWebItemAttacher65 implements Function {
+    private final Component component;
+
+    public ComponentWebItemAttacher65(Component component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        // A non-WebItem emission fails this cast. Downstream always receives the same component
+        // instance.
+        EventInteractorImpl._lambda$executeFetchingComponent$65(this.component, (WebItem) obj);
+        return this.component;
+    }
+}
