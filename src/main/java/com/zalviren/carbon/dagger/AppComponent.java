@@ -1,0 +1,22 @@
+package com.zalviren.carbon.dagger;
+
+import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
+import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+    RealmInteractor realmInteractor();
+
+    EventInteractor eventInteractor();
+
+    ConnectionInteractor connectionInteractor();
+
+    MeetingInteractor meetingInteractor();
+}

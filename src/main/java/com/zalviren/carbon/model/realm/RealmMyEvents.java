@@ -1,0 +1,30 @@
+package com.zalviren.carbon.model.realm;
+
+import com.zalviren.carbon.model.entity.Event;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.List;
+
+/**
+ * The signed-in user's events as the server last listed them.
+ */
+public class RealmMyEvents extends RealmObject {
+    @PrimaryKey
+    private long id;
+    private RealmList<Event> events;
+
+    public RealmMyEvents() {
+    }
+
+    public RealmMyEvents(List<Event> events) {
+        this.events = new RealmList<>();
+        this.events.addAll(events);
+    }
+
+    public List<Event> getEvents() {
+        return events;
+    }
+}

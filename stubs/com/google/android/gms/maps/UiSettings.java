@@ -1,0 +1,10 @@
+// Stand-in for Google Maps' UiSettings.
+package com.google.android.gms.maps;
+
+public class UiSettings {
+    UiSettings() {
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+    }
+}

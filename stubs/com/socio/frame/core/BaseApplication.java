@@ -1,0 +1,18 @@
+// Stand-in for the framework's base Application (static instance access).
+package com.socio.frame.core;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

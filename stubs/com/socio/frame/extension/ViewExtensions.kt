@@ -1,0 +1,12 @@
+// Stand-in for the framework's View visibility extensions.
+package com.socio.frame.extension
+
+import android.view.View
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -1,0 +1,38 @@
+// Stand-in for the framework's paging scroll listener.
+package com.socio.frame.provider.helper;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+    private static final int VISIBLE_THRESHOLD = 5;
+    private final LinearLayoutManager layoutManager;
+    private int currentPage = 0;
+    private int previousTotal = 0;
+    private boolean loading = true;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+        int total = layoutManager.getItemCount();
+        if (total < previousTotal) {
+            currentPage = 0;
+            previousTotal = total;
+            loading = total == 0;
+        }
+        if (loading && total > previousTotal) {
+            loading = false;
+            previousTotal = total;
+        }
+        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+            loading = true;
+            onLoadMore(++currentPage, total, view);
+        }
+    }
+}

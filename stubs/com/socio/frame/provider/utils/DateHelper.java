@@ -1,0 +1,17 @@
+// Stand-in for the framework's date range formatting (epoch milliseconds).
+package com.socio.frame.provider.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public final class DateHelper {
+    public static String getDateRangeAsString(Long start, Long end, String timezone) {
+        SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", Locale.US);
+        format.setTimeZone(timezone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timezone));
+        String from = format.format(new Date(start));
+        String to = format.format(new Date(end));
+        return from.equals(to) ? from : from + " - " + to;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the framework's e-mail validation.
+package com.socio.frame.provider.utils;
+
+import android.util.Patterns;
+
+public final class EmailChecker {
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the framework's number checks.
+package com.socio.frame.provider.utils;
+
+public final class NumberUtils {
+    public static boolean isValid(Long value) {
+        return value != null && value > 0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the framework's exception whose message is meant for the user.
+package com.socio.frame.provider.utils.exception;
+
+public class OnPurposeException extends RuntimeException {
+    public OnPurposeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the framework's activity without presenter or base view.
+package com.socio.frame.view.activity;
+
+public abstract class SimpleActivity<V, P> extends BaseActivity<V, P> {
+    @Override
+    protected P initPresenter() { return null; }
+
+    @Override
+    protected V initBaseView() { return null; }
+}

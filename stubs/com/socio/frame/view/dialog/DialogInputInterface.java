@@ -1,0 +1,8 @@
+// Stand-in for the framework's text-input dialog callback.
+package com.socio.frame.view.dialog;
+
+public interface DialogInputInterface {
+    void onProceedClicked(String input);
+
+    void onCancelClicked();
+}

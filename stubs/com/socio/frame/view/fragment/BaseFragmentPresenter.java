@@ -1,0 +1,10 @@
+// Stand-in for the framework's base fragment presenter contract.
+package com.socio.frame.view.fragment;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+public interface BaseFragmentPresenter<V> {
+    void attachView(V view, CompositeDisposable compositeDisposable);
+
+    void detachView(boolean retainInstance);
+}

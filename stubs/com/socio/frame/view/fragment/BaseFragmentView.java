@@ -1,0 +1,14 @@
+// Stand-in for the framework's base fragment view contract (screen states and messages).
+package com.socio.frame.view.fragment;
+
+public interface BaseFragmentView {
+    void onContentState();
+
+    void onErrorState();
+
+    void onNoDataState();
+
+    void onLoadingState();
+
+    void showSnackbar(String message);
+}

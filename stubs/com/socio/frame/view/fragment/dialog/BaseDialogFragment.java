@@ -1,0 +1,112 @@
+// Stand-in for the framework's base dialog fragment (same template and order as the base fragment).
+package com.socio.frame.view.fragment.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.socio.frame.model.VariableHolder;
+import com.socio.frame.view.activity.BaseActivity;
+import com.socio.frame.view.dialog.DialogManager;
+import com.socio.frame.view.fragment.BaseFragment;
+import com.socio.frame.view.fragment.BaseFragmentPresenter;
+import com.socio.frame.view.helper.MultiStateFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+
+public abstract class BaseDialogFragment<V, P> extends DialogFragment implements BaseDialogFragmentView {
+    protected final String TAG = getClass().getSimpleName();
+    protected P presenter;
+    protected DialogManager dialogManager;
+    public int parentBaseContainerId;
+    private MultiStateFrameLayout stateLayout;
+    private CompositeDisposable compositeDisposable;
+    private Unbinder unbinder;
+
+    public abstract static class CoreBuilder<B, T> extends BaseFragment.CoreBuilder<B, T> { }
+
+    protected abstract P initPresenter();
+    protected abstract V initBaseView();
+    protected abstract int initLayoutId();
+    protected int initDialogStyle() { return 0; }
+    protected MultiStateFrameLayout initMultiStateLayout() { return null; }
+    protected void initDagger() { }
+    protected List<VariableHolder> willSaveVariables() { return new ArrayList<>(); }
+    public P getPresenter() { return presenter; }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        dialogManager = new DialogManager(context);
+        if (parentBaseContainerId == 0) parentBaseContainerId = BaseFragment.topContainerId(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, initDialogStyle());
+        VariableHolder.restore(willSaveVariables(), savedInstanceState);
+        initDagger();
+        presenter = initPresenter();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
+        return inflater.inflate(initLayoutId(), container, false);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        stateLayout = initMultiStateLayout();
+        compositeDisposable = new CompositeDisposable();
+        if (presenter instanceof BaseFragmentPresenter)
+            ((BaseFragmentPresenter<V>) presenter).attachView(initBaseView(), compositeDisposable);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        VariableHolder.save(willSaveVariables(), outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter instanceof BaseFragmentPresenter) ((BaseFragmentPresenter<?>) presenter).detachView(false);
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        if (unbinder != null) unbinder.unbind();
+        unbinder = null;
+        stateLayout = null;
+        super.onDestroyView();
+    }
+
+    @Override public void onContentState() { showState(MultiStateFrameLayout.STATE_CONTENT); }
+    @Override public void onErrorState() { showState(MultiStateFrameLayout.STATE_ERROR); }
+    @Override public void onNoDataState() { showState(MultiStateFrameLayout.STATE_NO_DATA); }
+    @Override public void onLoadingState() { showState(MultiStateFrameLayout.STATE_LOADING); }
+    @Override public void showSnackbar(String message) { BaseFragment.showSnackbar(this, message); }
+
+    private void showState(int state) {
+        if (stateLayout != null) stateLayout.setState(state);
+    }
+
+    protected void addFragmentToParent(int containerId, Fragment fragment) {
+        BaseFragment.addToActivity(getBaseActivity(), containerId, fragment);
+    }
+
+    public BaseActivity<?, ?> getBaseActivity() { return (BaseActivity<?, ?>) getActivity(); }
+}
