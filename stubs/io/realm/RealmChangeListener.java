@@ -1,4 +1,4 @@
-// Stand-in for io.realm.RealmChangeListener.
+// Stand-in for Realm's RealmChangeListener.
 package io.realm;
 
 public interface RealmChangeListener<T> {

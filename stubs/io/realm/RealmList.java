@@ -1,15 +1,5 @@
-// Stand-in for io.realm.RealmList: a plain ArrayList.
+// Stand-in for Realm's RealmList: a plain ArrayList.
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-public class RealmList<E> extends ArrayList<E> {
-    public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... items) {
-        super(Arrays.asList(items));
-    }
+public class RealmList<E> extends java.util.ArrayList<E> {
 }

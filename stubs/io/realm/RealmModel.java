@@ -1,4 +1,4 @@
-// Stand-in for io.realm.RealmModel: marker interface of stored models.
+// Stand-in for Realm's RealmModel.
 package io.realm;
 
 public interface RealmModel {

@@ -1,8 +1,9 @@
-// Stand-in for io.realm.RealmObject: base class of stored models.
+// Stand-in for Realm's RealmObject.
 package io.realm;
 
 public abstract class RealmObject implements RealmModel {
     public final void deleteFromRealm() {
-        Realm.remove(this);
+        Realm.STORE.get(getClass()).remove(this);
+        Realm.TOUCHED.add(getClass());
     }
 }

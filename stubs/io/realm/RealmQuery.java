@@ -1,53 +1,30 @@
-// Stand-in for io.realm.RealmQuery: equality filters over the in-memory store.
+// Stand-in for Realm's RealmQuery: equality filters over the in-memory store.
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 public class RealmQuery<E> {
-    private final Class<E> cls;
-    private final List<Object[]> conditions = new ArrayList<>();
+    final Class<E> cls;
+    private Predicate<Object> filter = o -> true;
 
-    RealmQuery(Class<E> cls) {
-        this.cls = cls;
+    RealmQuery(Class<E> cls) { this.cls = cls; }
+
+    public RealmQuery<E> equalTo(String field, Object value) {
+        filter = filter.and(o -> Objects.equals(number(Realm.get(o, field)), number(value)));
+        return this;
     }
 
-    public RealmQuery<E> equalTo(String field, String value) {
-        return add(field, value);
-    }
+    public E findFirst() { return run().stream().findFirst().orElse(null); }
 
-    public RealmQuery<E> equalTo(String field, Long value) {
-        return add(field, value);
-    }
+    public RealmResults<E> findAll() { return new RealmResults<>(this); }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return add(field, value);
-    }
-
-    public RealmQuery<E> equalTo(String field, Boolean value) {
-        return add(field, value);
-    }
-
-    public E findFirst() {
-        List<E> list = run();
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    public RealmResults<E> findAll() {
-        return new RealmResults<>(this);
-    }
-
-    Class<E> type() {
-        return cls;
-    }
+    private static Object number(Object v) { return v instanceof Number ? ((Number) v).longValue() : v; }
 
     List<E> run() {
-        return Realm.find(cls, conditions);
-    }
-
-    private RealmQuery<E> add(String field, Object value) {
-        Realm.field(cls, field);
-        conditions.add(new Object[]{field, value});
-        return this;
+        synchronized (Realm.STORE) {
+            return Realm.STORE.getOrDefault(cls, new ArrayList<>()).stream().filter(filter).map(cls::cast).collect(Collectors.toList());
+        }
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for io.realm.annotations.PrimaryKey: marks the field copyToRealmOrUpdate matches on.
+// Stand-in for Realm's PrimaryKey annotation.
 package io.realm.annotations;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
 public @interface PrimaryKey {
 }

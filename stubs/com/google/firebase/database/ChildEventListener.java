@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's ChildEventListener.
+// Stand-in for Firebase's ChildEventListener.
 package com.google.firebase.database;
 
 public interface ChildEventListener {

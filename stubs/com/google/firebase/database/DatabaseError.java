@@ -1,14 +1,6 @@
-// Stand-in for Firebase Realtime Database's DatabaseError.
+// Stand-in for Firebase's DatabaseError (never reported here).
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public String getMessage() { return null; }
 }

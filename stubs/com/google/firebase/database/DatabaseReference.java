@@ -1,128 +1,77 @@
-// Stand-in for Firebase Realtime Database's DatabaseReference: a path into the in-memory tree.
+// Stand-in for Firebase's DatabaseReference: a path into an in-memory tree of maps.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
+import java.util.function.Consumer;
 
 public class DatabaseReference {
-    private static final Object LOCK = new Object();
-    private static final Node ROOT = new Node();
     private static final Map<String, List<ChildEventListener>> LISTENERS = new HashMap<>();
+    private static Object root;
     private final String path;
 
-    private static class Node {
-        Object value;
-        final Map<String, Node> children = new TreeMap<>();
-    }
+    DatabaseReference(String path) { this.path = path; }
 
-    DatabaseReference(String path) {
-        this.path = path;
-    }
+    public DatabaseReference child(String pathString) { return new DatabaseReference(path + "/" + pathString); }
 
-    public DatabaseReference child(String pathString) {
-        StringBuilder b = new StringBuilder(path);
-        for (String s : pathString.split("/")) if (!s.isEmpty()) b.append(b.length() == 0 ? "" : "/").append(s);
-        return new DatabaseReference(b.toString());
-    }
-
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
+    public String getKey() { return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1); }
 
     public void setValue(Object value) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (LOCK) {
-            Map<String, Map<String, Object>> before = new HashMap<>();
-            for (String l : LISTENERS.keySet())
-                if (l.isEmpty() || path.isEmpty() || l.equals(path) || path.startsWith(l + "/") || l.startsWith(path + "/"))
-                    before.put(l, children(l));
-            Node n = ROOT;
-            for (String k : path.isEmpty() ? new String[0] : path.split("/")) {
-                n.value = null;
-                n = n.children.computeIfAbsent(k, x -> new Node());
-            }
-            put(n, value);
-            for (Map.Entry<String, Map<String, Object>> e : before.entrySet()) {
-                String l = e.getKey();
-                String rest = path.startsWith(l + "/") ? path.substring(l.length() + 1) : l.isEmpty() ? path : "";
-                diff(new ArrayList<>(LISTENERS.get(l)), e.getValue(), children(l), rest.isEmpty() ? null : rest.split("/")[0], events);
-            }
-        }
-        for (Runnable r : events) r.run();
+        fire(events -> {
+            Object old = root;
+            root = with(old, path.split("/"), 1, value);
+            LISTENERS.forEach((p, ls) -> diff(ls, children(old, p), children(root, p), events));
+        });
     }
 
-    public void removeValue() {
-        setValue(null);
-    }
+    public void removeValue() { setValue(null); }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (LOCK) {
+        fire(events -> {
             LISTENERS.computeIfAbsent(path, k -> new ArrayList<>()).add(listener);
-            List<ChildEventListener> one = new ArrayList<>();
-            one.add(listener);
-            diff(one, new HashMap<>(), children(path), null, events);
-        }
-        for (Runnable r : events) r.run();
+            diff(Arrays.asList(listener), new TreeMap<>(), children(root, path), events);
+        });
         return listener;
     }
 
-    public void removeEventListener(ChildEventListener listener) {
-        synchronized (LOCK) {
-            List<ChildEventListener> list = LISTENERS.get(path);
-            if (list != null) list.remove(listener);
+    private static void fire(Consumer<List<Runnable>> change) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (LISTENERS) {
+            change.accept(events);
+        }
+        events.forEach(Runnable::run);
+    }
+
+    private static void diff(List<ChildEventListener> ls, Map<String, Object> before, Map<String, Object> after, List<Runnable> out) {
+        Set<String> keys = new TreeSet<>(before.keySet());
+        keys.addAll(after.keySet());
+        for (String k : keys) {
+            Object b = before.get(k), a = after.get(k);
+            DataSnapshot s = new DataSnapshot(k, a == null ? b : a);
+            if (!Objects.equals(a, b))
+                for (ChildEventListener l : ls)
+                    out.add(b == null ? () -> l.onChildAdded(s, null) : a == null ? () -> l.onChildRemoved(s) : () -> l.onChildChanged(s, null));
         }
     }
 
-    private static void diff(List<ChildEventListener> listeners, Map<String, Object> before, Map<String, Object> after,
-                             String only, List<Runnable> events) {
-        String prev = null;
-        for (Map.Entry<String, Object> e : after.entrySet()) {
-            DataSnapshot s = new DataSnapshot(e.getKey(), e.getValue());
-            String p = prev;
-            boolean added = !before.containsKey(e.getKey());
-            if (added || only == null || only.equals(e.getKey()))
-                for (ChildEventListener l : listeners)
-                    events.add(added ? () -> l.onChildAdded(s, p) : () -> l.onChildChanged(s, p));
-            prev = e.getKey();
-        }
-        for (Map.Entry<String, Object> e : before.entrySet())
-            if (!after.containsKey(e.getKey())) {
-                DataSnapshot s = new DataSnapshot(e.getKey(), e.getValue());
-                for (ChildEventListener l : listeners) events.add(() -> l.onChildRemoved(s));
-            }
+    private static Map<String, Object> children(Object n, String path) {
+        String[] keys = path.split("/");
+        for (int i = 1; i < keys.length && n instanceof Map; i++) n = ((Map<String, Object>) n).get(keys[i]);
+        return n instanceof Map ? (Map<String, Object>) n : new TreeMap<>();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> children(String path) {
-        Node n = ROOT;
-        for (String k : path.isEmpty() ? new String[0] : path.split("/")) if (n != null) n = n.children.get(k);
-        Object v = n == null || n.value != null ? null : value(n);
-        return v == null ? new HashMap<>() : (Map<String, Object>) v;
+    private static Object with(Object n, String[] keys, int i, Object value) {
+        if (i == keys.length) return normalize(value);
+        Map<String, Object> m = new TreeMap<>(children(n, ""));
+        m.put(keys[i], with(m.get(keys[i]), keys, i + 1, value));
+        return normalize(m);
     }
 
-    private static Object value(Node n) {
-        if (n.value != null) return n.value;
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (Map.Entry<String, Node> e : n.children.entrySet()) {
-            Object v = value(e.getValue());
-            if (v != null) out.put(e.getKey(), v);
-        }
-        return out.isEmpty() ? null : out;
-    }
-
-    private static void put(Node n, Object value) {
-        n.value = null;
-        n.children.clear();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet())
-                if (e.getValue() != null) put(n.children.computeIfAbsent(String.valueOf(e.getKey()), x -> new Node()), e.getValue());
-        } else {
-            n.value = value;
-        }
+    private static Object normalize(Object value) {
+        if (!(value instanceof Map)) return value;
+        Map<String, Object> m = new TreeMap<>();
+        ((Map<?, ?>) value).forEach((k, v) -> {
+            if (normalize(v) != null) m.put(String.valueOf(k), normalize(v));
+        });
+        return m.isEmpty() ? null : m;
     }
 }

@@ -1,17 +1,8 @@
-// Stand-in for Firebase Realtime Database's FirebaseDatabase: one in-memory tree per process.
+// Stand-in for Firebase's FirebaseDatabase: the entry to one in-memory tree.
 package com.google.firebase.database;
 
 public class FirebaseDatabase {
-    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+    public static FirebaseDatabase getInstance() { return new FirebaseDatabase(); }
 
-    private FirebaseDatabase() {
-    }
-
-    public static FirebaseDatabase getInstance() {
-        return INSTANCE;
-    }
-
-    public DatabaseReference getReference() {
-        return new DatabaseReference("");
-    }
+    public DatabaseReference getReference() { return new DatabaseReference(""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the framework's base Application (static instance access).
+// Framework stand-in: base Application.
 package com.socio.frame.core;
 
 import android.app.Application;
@@ -6,9 +6,7 @@ import android.app.Application;
 public class BaseApplication extends Application {
     private static BaseApplication instance;
 
-    public static BaseApplication getInstance() {
-        return instance;
-    }
+    public static BaseApplication getInstance() { return instance; }
 
     @Override
     public void onCreate() {

@@ -1,12 +1,8 @@
-// Stand-in for the framework's View visibility extensions.
+// Framework stand-in: View visibility extensions.
 package com.socio.frame.extension
 
 import android.view.View
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() { visibility = View.GONE }
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() { visibility = View.VISIBLE }

@@ -1,14 +1,10 @@
-// Stand-in for Google Maps' CameraUpdate: a target and a zoom.
+// Stand-in for Google Maps' CameraUpdate.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.CameraPosition;
 
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
+    final CameraPosition position;
 
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
+    CameraUpdate(CameraPosition position) { this.position = position; }
 }

@@ -2,9 +2,5 @@
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    UiSettings() {
-    }
-
-    public void setAllGesturesEnabled(boolean enabled) {
-    }
+    public void setAllGesturesEnabled(boolean enabled) {}
 }

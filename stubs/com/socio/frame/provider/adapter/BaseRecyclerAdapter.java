@@ -1,4 +1,4 @@
-// Stand-in for the framework's base RecyclerView adapter with item clicks.
+// Framework stand-in: base RecyclerView adapter.
 package com.socio.frame.provider.adapter;
 
 import android.os.Handler;
@@ -6,53 +6,38 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-
-    public interface ItemClickListener<T> {
-        void onItemClicked(T item);
-    }
+    public interface ItemClickListener<T> { void onItemClicked(T item); }
 
     protected final String TAG = getClass().getSimpleName();
     protected List<T> itemList = new ArrayList<>();
     protected final ItemClickListener<T> itemClickListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BaseRecyclerAdapter(ItemClickListener<T> itemClickListener) {
-        this.itemClickListener = itemClickListener;
-    }
+    public BaseRecyclerAdapter(ItemClickListener<T> itemClickListener) { this.itemClickListener = itemClickListener; }
 
     protected abstract VH initViewHolder(ViewGroup parent, int viewType);
-
     protected abstract int initViewHolderLayoutId(int viewType);
 
-    @NonNull
-    @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return initViewHolder(parent, viewType);
-    }
+    @NonNull @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return initViewHolder(parent, viewType); }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         holder.itemView.setOnClickListener(v -> {
-            int adapterPosition = holder.getAdapterPosition();
-            if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION
-                    && adapterPosition < itemList.size())
-                itemClickListener.onItemClicked(itemList.get(adapterPosition));
+            int at = holder.getAdapterPosition();
+            if (itemClickListener != null && at != RecyclerView.NO_POSITION && at < itemList.size())
+                itemClickListener.onItemClicked(itemList.get(at));
         });
     }
 
-    @Override
-    public int getItemCount() {
-        return itemList.size();
-    }
+    @Override public int getItemCount() { return itemList.size(); }
 
     protected View inflateHolderView(ViewGroup parent, @LayoutRes int layoutId) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -68,11 +53,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void postNotifyDataSetChanged() {
-        mainHandler.post(this::notifyDataSetChanged);
-    }
+    public void postNotifyDataSetChanged() { mainHandler.post(this::notifyDataSetChanged); }
 
-    public void unbindAdapter() {
-        mainHandler.removeCallbacksAndMessages(null);
-    }
+    public void unbindAdapter() { mainHandler.removeCallbacksAndMessages(null); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the framework's paging scroll listener.
+// Framework stand-in: paging scroll listener.
 package com.socio.frame.provider.helper;
 
 import androidx.annotation.NonNull;
@@ -6,15 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    private static final int VISIBLE_THRESHOLD = 5;
     private final LinearLayoutManager layoutManager;
-    private int currentPage = 0;
-    private int previousTotal = 0;
+    private int currentPage, previousTotal;
     private boolean loading = true;
 
-    public EndlessScrollListener(LinearLayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
-    }
+    public EndlessScrollListener(LinearLayoutManager layoutManager) { this.layoutManager = layoutManager; }
 
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 
@@ -30,7 +26,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             loading = false;
             previousTotal = total;
         }
-        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+        if (!loading && layoutManager.findLastVisibleItemPosition() + 5 >= total) {
             loading = true;
             onLoadMore(++currentPage, total, view);
         }

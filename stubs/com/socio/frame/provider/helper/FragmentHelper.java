@@ -1,8 +1,7 @@
-// Stand-in for the framework's fragment back-press helper.
+// Framework stand-in: fragment back-press helper.
 package com.socio.frame.provider.helper;
 
 import androidx.fragment.app.Fragment;
-
 import com.socio.frame.view.fragment.BaseFragment;
 
 public final class FragmentHelper {

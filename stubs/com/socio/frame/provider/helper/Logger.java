@@ -1,18 +1,10 @@
-// Stand-in for the framework's logger (over android.util.Log).
+// Framework stand-in: logger.
 package com.socio.frame.provider.helper;
 
 import android.util.Log;
 
 public final class Logger {
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, String.valueOf(msg), t);
-    }
+    public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }
 }

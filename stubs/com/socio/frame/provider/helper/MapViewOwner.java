@@ -1,11 +1,9 @@
-// Stand-in for the framework's interface of a screen that owns a MapView.
+// Framework stand-in: a screen that owns a MapView.
 package com.socio.frame.provider.helper;
 
 import androidx.annotation.Nullable;
-
 import com.google.android.gms.maps.MapView;
 
 public interface MapViewOwner {
-    @Nullable
-    MapView getMapView();
+    @Nullable MapView getMapView();
 }

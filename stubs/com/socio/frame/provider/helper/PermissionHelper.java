@@ -1,4 +1,4 @@
-// Stand-in for the framework's "permission permanently denied" settings dialog.
+// Framework stand-in: settings dialog for denied permissions.
 package com.socio.frame.provider.helper;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 public final class PermissionHelper {
-    public static void showSettingsDialog(final Activity activity) {
+    public static void showSettingsDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle("Permissions required")
                 .setMessage("Grant the permissions in the app settings.")

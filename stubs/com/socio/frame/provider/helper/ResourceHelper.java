@@ -1,13 +1,11 @@
-// Stand-in for the framework's resource lookups through the application context.
+// Framework stand-in: resource lookups.
 package com.socio.frame.provider.helper;
 
 import android.graphics.drawable.Drawable;
-
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
-
 import com.socio.frame.core.BaseApplication;
 
 public final class ResourceHelper {

@@ -1,21 +1,15 @@
-// Stand-in for the framework's image sharing through a FileProvider.
+// Framework stand-in: image sharing.
 package com.socio.frame.provider.helper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-
 import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class ShareHelper {
-    private static final String TAG = "ShareHelper";
-
-
     public static void shareImageWithText(Activity activity, String text, Bitmap bitmap) {
         File dir = new File(activity.getCacheDir(), "shared");
         File file = new File(dir, "qr.png");
@@ -23,15 +17,12 @@ public final class ShareHelper {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            Logger.e(TAG, "shareImageWithText: cannot write " + file, e);
+            Logger.e("ShareHelper", "shareImageWithText: cannot write " + file, e);
             return;
         }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent(Intent.ACTION_SEND)
-                .setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, uri)
-                .putExtra(Intent.EXTRA_TEXT, text)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file))
+                .putExtra(Intent.EXTRA_TEXT, text).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, null));
     }
 }

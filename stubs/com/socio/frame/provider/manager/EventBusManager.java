@@ -1,4 +1,4 @@
-// Stand-in for the framework's app-wide event bus (over a Guava EventBus).
+// Framework stand-in: app-wide event bus.
 package com.socio.frame.provider.manager;
 
 import com.google.common.eventbus.EventBus;
@@ -8,16 +8,12 @@ public class EventBusManager {
     private final EventBus eventBus = new EventBus();
 
     public static EventBusManager getInstance() { return INSTANCE; }
-
     public void register(Object subscriber) { eventBus.register(subscriber); }
+    public void post(Object event) { eventBus.post(event); }
 
     public void unregister(Object subscriber) {
         try {
             eventBus.unregister(subscriber);
-        } catch (IllegalArgumentException notRegistered) {
-            // nothing to remove
-        }
+        } catch (IllegalArgumentException notRegistered) { }
     }
-
-    public void post(Object event) { eventBus.post(event); }
 }

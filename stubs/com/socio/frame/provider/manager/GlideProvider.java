@@ -1,12 +1,10 @@
-// Stand-in for the framework's Glide image loading helper.
+// Framework stand-in: Glide image loading.
 package com.socio.frame.provider.manager;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
-
 import androidx.annotation.DimenRes;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -15,18 +13,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.socio.frame.core.BaseApplication;
 
 public final class GlideProvider {
-    private static final int DEFAULT_RADIUS_PX = 8;
-
-
     public static void loadUrl(Context context, String url, ImageView imageView, RequestOptions... options) {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         for (RequestOptions option : options) request = request.apply(option);
         request.into(imageView);
     }
 
-    public static RequestOptions getRoundedCornerCenterCropRequestOption() {
-        return roundedCenterCrop(DEFAULT_RADIUS_PX);
-    }
+    public static RequestOptions getRoundedCornerCenterCropRequestOption() { return roundedCenterCrop(8); }
 
     public static RequestOptions getRoundedCornerCenterCropRequestOption(@DimenRes int radius) {
         return roundedCenterCrop(BaseApplication.getInstance().getResources().getDimensionPixelSize(radius));

@@ -1,26 +1,24 @@
-// Stand-in for the framework's injectable opener of URLs and map locations.
+// Framework stand-in: opener of URLs and map locations.
 package com.socio.frame.provider.manager;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-
 import com.socio.frame.core.BaseApplication;
-
 import javax.inject.Inject;
 
 public class OpenUriProvider {
     @Inject
-    public OpenUriProvider() {}
+    public OpenUriProvider() { }
 
     public void openUrl(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.getInstance().startActivity(intent);
+        BaseApplication.getInstance().startActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openGoogleMaps(Activity activity, String lat, String lng, String name) {
         String point = lat + "," + lng;
-        Uri uri = Uri.parse("geo:" + point + "?q=" + point + "(" + Uri.encode(name) + ")");
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("geo:" + point + "?q=" + point + "(" + Uri.encode(name) + ")")));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the framework's date range formatting (epoch milliseconds).
+// Framework stand-in: date range formatting.
 package com.socio.frame.provider.utils;
 
 import java.text.SimpleDateFormat;
@@ -10,8 +10,7 @@ public final class DateHelper {
     public static String getDateRangeAsString(Long start, Long end, String timezone) {
         SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", Locale.US);
         format.setTimeZone(timezone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timezone));
-        String from = format.format(new Date(start));
-        String to = format.format(new Date(end));
+        String from = format.format(new Date(start)), to = format.format(new Date(end));
         return from.equals(to) ? from : from + " - " + to;
     }
 }

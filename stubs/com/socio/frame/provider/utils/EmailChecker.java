@@ -1,4 +1,4 @@
-// Stand-in for the framework's e-mail validation.
+// Framework stand-in: e-mail validation.
 package com.socio.frame.provider.utils;
 
 import android.util.Patterns;

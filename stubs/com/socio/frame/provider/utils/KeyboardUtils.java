@@ -1,4 +1,4 @@
-// Stand-in for the framework's soft keyboard helper.
+// Framework stand-in: soft keyboard helper.
 package com.socio.frame.provider.utils;
 
 import android.app.Activity;

@@ -1,10 +1,8 @@
-// Stand-in for the framework's collection helpers.
+// Framework stand-in: collection helpers.
 package com.socio.frame.provider.utils;
 
 import java.util.Collection;
 
 public final class ListUtils {
-    public static boolean isListNotEmpty(Collection<?> list) {
-        return list != null && !list.isEmpty();
-    }
+    public static boolean isListNotEmpty(Collection<?> list) { return list != null && !list.isEmpty(); }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the framework's null-safe number checks.
+// Framework stand-in: null-safe number checks.
 package com.socio.frame.provider.utils;
 
 public final class NullNumberUtils {
-    public static boolean isValid(Long value) {
-        return value != null && value > 0;
-    }
+    public static boolean isValid(Long value) { return value != null && value > 0; }
 }

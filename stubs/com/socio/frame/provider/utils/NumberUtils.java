@@ -1,8 +1,6 @@
-// Stand-in for the framework's number checks.
+// Framework stand-in: number checks.
 package com.socio.frame.provider.utils;
 
 public final class NumberUtils {
-    public static boolean isValid(Long value) {
-        return value != null && value > 0;
-    }
+    public static boolean isValid(Long value) { return value != null && value > 0; }
 }

@@ -1,46 +1,35 @@
-// Stand-in for the framework's HTML description view.
+// Framework stand-in: HTML description view.
 package com.socio.frame.provider.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 public class DescriptionView extends WebView {
+    public interface OverrideWebViewUrlCallback { boolean overrideUrl(WebView view, String url); }
 
-    public interface OverrideWebViewUrlCallback {
-        boolean overrideUrl(WebView view, String url);
-    }
+    private OverrideWebViewUrlCallback callback;
 
-    private OverrideWebViewUrlCallback overrideWebViewUrlCallback;
-
-    public DescriptionView(Context context) {
-        this(context, null);
-    }
+    public DescriptionView(Context context) { this(context, null); }
 
     public DescriptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(new WebViewClient() {
             @Override
-            @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return overrideWebViewUrlCallback != null && overrideWebViewUrlCallback.overrideUrl(view, url);
+                return callback != null && callback.overrideUrl(view, url);
             }
         });
     }
 
-    public void setOverrideWebViewUrlCallback(OverrideWebViewUrlCallback callback) {
-        overrideWebViewUrlCallback = callback;
-    }
+    public void setOverrideWebViewUrlCallback(OverrideWebViewUrlCallback callback) { this.callback = callback; }
 
     public void setDescriptionBackgroundColor(@ColorRes int colorRes) {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
-    public void loadDescription(String html) {
-        loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-    }
+    public void loadDescription(String html) { loadDataWithBaseURL(null, html, "text/html", "UTF-8", null); }
 }

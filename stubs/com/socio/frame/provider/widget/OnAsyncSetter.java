@@ -1,4 +1,4 @@
-// Stand-in for the framework's callback that receives a restored value.
+// Framework stand-in: receiver of a restored value.
 package com.socio.frame.provider.widget;
 
 public abstract class OnAsyncSetter<T> {

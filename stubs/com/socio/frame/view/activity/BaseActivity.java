@@ -1,17 +1,14 @@
-// Stand-in for the framework's base activity (extras, layout, saved variables, fragment hosting).
+// Framework stand-in: base activity.
 package com.socio.frame.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
 import com.socio.frame.model.VariableHolder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +18,6 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
 
     public abstract static class CoreBuilder<B, T> {
         protected abstract Class<T> initClass();
-
         protected Intent addExtras(Intent extras) { return extras; }
         public Intent build(Context context) { return addExtras(new Intent(context, initClass())); }
         public void start(BaseActivity<?, ?> activity) { activity.startActivity(build(activity)); }
@@ -31,7 +27,6 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
     protected abstract V initBaseView();
     protected abstract int initLayoutId();
     protected void initExtras(Bundle extras) { }
-    /** Framework hook: runs at the end of onCreate, after the layout is set and saved variables are restored. */
     protected void onActivityCreated(Bundle savedInstanceState) { }
     protected List<VariableHolder> willSaveVariables() { return new ArrayList<>(); }
     public P getPresenter() { return presenter; }

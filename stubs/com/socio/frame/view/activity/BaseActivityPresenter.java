@@ -1,4 +1,4 @@
-// Stand-in for the framework's base activity presenter contract.
+// Framework stand-in: base activity presenter.
 package com.socio.frame.view.activity;
 
 public interface BaseActivityPresenter<V> { }

@@ -1,4 +1,4 @@
-// Stand-in for the framework's base activity view contract.
+// Framework stand-in: base activity view.
 package com.socio.frame.view.activity;
 
 public interface BaseActivityView { }

@@ -1,10 +1,7 @@
-// Stand-in for the framework's activity without presenter or base view.
+// Framework stand-in: activity without presenter or base view.
 package com.socio.frame.view.activity;
 
 public abstract class SimpleActivity<V, P> extends BaseActivity<V, P> {
-    @Override
-    protected P initPresenter() { return null; }
-
-    @Override
-    protected V initBaseView() { return null; }
+    @Override protected P initPresenter() { return null; }
+    @Override protected V initBaseView() { return null; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the framework's text-input dialog callback.
+// Framework stand-in: text-input dialog callback.
 package com.socio.frame.view.dialog;
 
 public interface DialogInputInterface {
     void onProceedClicked(String input);
-
     void onCancelClicked();
 }

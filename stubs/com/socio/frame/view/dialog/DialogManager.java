@@ -1,4 +1,4 @@
-// Stand-in for the framework's dialog factory (android.app.AlertDialog).
+// Framework stand-in: dialog factory.
 package com.socio.frame.view.dialog;
 
 import android.app.AlertDialog;
@@ -23,13 +23,12 @@ public class DialogManager {
     public AlertDialog showInputDialog(String title, String message, DialogInputInterface listener) {
         EditText input = new EditText(context);
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
                     if (listener != null) listener.onProceedClicked(input.getText().toString());
                 })
-                .setNegativeButton(android.R.string.cancel, (d, which) -> {
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
                     if (listener != null) listener.onCancelClicked();
-                })
-                .show();
+                }).show();
     }
 
     private static DialogInterface.OnClickListener forward(View.OnClickListener listener) {

@@ -1,10 +1,9 @@
-// Stand-in for the framework's base fragment presenter contract.
+// Framework stand-in: base fragment presenter.
 package com.socio.frame.view.fragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 public interface BaseFragmentPresenter<V> {
     void attachView(V view, CompositeDisposable compositeDisposable);
-
     void detachView(boolean retainInstance);
 }

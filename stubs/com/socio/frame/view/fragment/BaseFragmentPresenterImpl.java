@@ -1,8 +1,7 @@
-// Stand-in for the framework's base fragment presenter (view, disposables, event bus).
+// Framework stand-in: base fragment presenter (view, disposables, event bus).
 package com.socio.frame.view.fragment;
 
 import com.socio.frame.provider.manager.EventBusManager;
-
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 

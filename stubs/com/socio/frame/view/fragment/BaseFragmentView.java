@@ -1,14 +1,10 @@
-// Stand-in for the framework's base fragment view contract (screen states and messages).
+// Framework stand-in: base fragment view (screen states and messages).
 package com.socio.frame.view.fragment;
 
 public interface BaseFragmentView {
     void onContentState();
-
     void onErrorState();
-
     void onNoDataState();
-
     void onLoadingState();
-
     void showSnackbar(String message);
 }

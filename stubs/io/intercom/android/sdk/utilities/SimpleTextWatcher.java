@@ -1,19 +1,13 @@
-// Stand-in for Intercom's SimpleTextWatcher: a TextWatcher whose methods do nothing.
+// Stand-in for Intercom's SimpleTextWatcher: a no-op TextWatcher.
 package io.intercom.android.sdk.utilities;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
 public class SimpleTextWatcher implements TextWatcher {
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
-    @Override
-    public void afterTextChanged(Editable s) {
-    }
+    public void afterTextChanged(Editable s) {}
 }

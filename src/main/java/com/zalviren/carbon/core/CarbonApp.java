@@ -1,5 +1,10 @@
 package com.zalviren.carbon.core;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.socio.frame.core.BaseApplication;
 import com.zalviren.carbon.dagger.AppComponent;
 import com.zalviren.carbon.dagger.AppModule;
@@ -7,9 +12,45 @@ import com.zalviren.carbon.dagger.DaggerAppComponent;
 
 public class CarbonApp extends BaseApplication {
     private AppComponent appComponent;
+    private FragmentActivity currentActivity;
 
     public static CarbonApp getInstance() {
         return (CarbonApp) BaseApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = (FragmentActivity) activity;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public synchronized AppComponent getAppComponent() {
@@ -17,5 +58,12 @@ public class CarbonApp extends BaseApplication {
             appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         }
         return appComponent;
+    }
+
+    /**
+     * The activity in front, for dialogs that helpers show.
+     */
+    public FragmentActivity getCurrentActivity() {
+        return currentActivity;
     }
 }

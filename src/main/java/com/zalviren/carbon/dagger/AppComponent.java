@@ -1,5 +1,6 @@
 package com.zalviren.carbon.dagger;
 
+import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
@@ -19,4 +20,6 @@ public interface AppComponent {
     ConnectionInteractor connectionInteractor();
 
     MeetingInteractor meetingInteractor();
+
+    HomeControllerComponent createHomeControllerComponent();
 }

@@ -2,14 +2,5 @@
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-
-    public MarkerOptions position(LatLng latLng) {
-        position = latLng;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
+    public MarkerOptions position(LatLng latLng) { return this; }
 }

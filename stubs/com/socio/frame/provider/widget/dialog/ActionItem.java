@@ -1,8 +1,6 @@
-// Stand-in for the framework's dialog action item; only its input listener is used.
+// Framework stand-in: dialog action item (only its input listener).
 package com.socio.frame.provider.widget.dialog;
 
 public class ActionItem {
-    public interface OnEditTextInputPostListener {
-        void OnEditTextInputPost(String input);
-    }
+    public interface OnEditTextInputPostListener { void OnEditTextInputPost(String input); }
 }

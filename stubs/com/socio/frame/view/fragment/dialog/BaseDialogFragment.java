@@ -1,4 +1,4 @@
-// Stand-in for the framework's base dialog fragment (same template and order as the base fragment).
+// Framework stand-in: base dialog fragment (same template and order as BaseFragment).
 package com.socio.frame.view.fragment.dialog;
 
 import android.content.Context;
@@ -6,22 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-
 import com.socio.frame.model.VariableHolder;
 import com.socio.frame.view.activity.BaseActivity;
 import com.socio.frame.view.dialog.DialogManager;
 import com.socio.frame.view.fragment.BaseFragment;
 import com.socio.frame.view.fragment.BaseFragmentPresenter;
 import com.socio.frame.view.helper.MultiStateFrameLayout;
-
 import java.util.ArrayList;
 import java.util.List;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
@@ -86,9 +82,7 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
 
     @Override
     public void onDestroyView() {
-        if (presenter instanceof BaseFragmentPresenter) ((BaseFragmentPresenter<?>) presenter).detachView(false);
-        if (compositeDisposable != null) compositeDisposable.dispose();
-        if (unbinder != null) unbinder.unbind();
+        BaseFragment.release(presenter, compositeDisposable, unbinder);
         unbinder = null;
         stateLayout = null;
         super.onDestroyView();
@@ -100,9 +94,7 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
     @Override public void onLoadingState() { showState(MultiStateFrameLayout.STATE_LOADING); }
     @Override public void showSnackbar(String message) { BaseFragment.showSnackbar(this, message); }
 
-    private void showState(int state) {
-        if (stateLayout != null) stateLayout.setState(state);
-    }
+    private void showState(int state) { if (stateLayout != null) stateLayout.setState(state); }
 
     protected void addFragmentToParent(int containerId, Fragment fragment) {
         BaseFragment.addToActivity(getBaseActivity(), containerId, fragment);

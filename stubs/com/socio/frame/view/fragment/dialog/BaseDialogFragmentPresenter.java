@@ -1,4 +1,4 @@
-// Stand-in for the framework's base dialog fragment presenter contract.
+// Framework stand-in: base dialog presenter.
 package com.socio.frame.view.fragment.dialog;
 
 import com.socio.frame.view.fragment.BaseFragmentPresenter;

@@ -1,7 +1,6 @@
-// Stand-in for the framework's base dialog fragment presenter.
+// Framework stand-in: base dialog presenter.
 package com.socio.frame.view.fragment.dialog;
 
 import com.socio.frame.view.fragment.BaseFragmentPresenterImpl;
 
-public class BaseDialogFragmentPresenterImpl<V> extends BaseFragmentPresenterImpl<V>
-        implements BaseDialogFragmentPresenter<V> { }
+public class BaseDialogFragmentPresenterImpl<V> extends BaseFragmentPresenterImpl<V> implements BaseDialogFragmentPresenter<V> { }

@@ -1,10 +1,7 @@
-// Stand-in for the framework's dialog fragment without presenter or base view.
+// Framework stand-in: dialog without presenter or base view.
 package com.socio.frame.view.fragment.dialog;
 
 public abstract class SimpleDialogFragment<V, P> extends BaseDialogFragment<V, P> {
-    @Override
-    protected P initPresenter() { return null; }
-
-    @Override
-    protected V initBaseView() { return null; }
+    @Override protected P initPresenter() { return null; }
+    @Override protected V initBaseView() { return null; }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the framework's callback that forwards its owner fragment's lifecycle to the owner's MapView.
+// Framework stand-in: forwards its owner fragment's lifecycle to the owner's MapView.
 package com.socio.frame.view.fragment.lifecycle;
 
 import android.os.Bundle;
 import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
 import com.google.android.gms.maps.MapView;
 import com.socio.frame.provider.helper.MapViewOwner;
 
@@ -16,7 +14,6 @@ public class MapViewFragmentLifecycleCallback extends FragmentManager.FragmentLi
 
     public MapViewFragmentLifecycleCallback(MapViewOwner owner) { this.owner = owner; }
 
-    /** The view's MapView is kept: the owner's bindings are already cleared when its view-destroyed event comes. */
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
         if (f != owner) return;
@@ -25,14 +22,10 @@ public class MapViewFragmentLifecycleCallback extends FragmentManager.FragmentLi
     }
 
     @Override
-    public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        if (f == owner && mapView != null) mapView.onResume();
-    }
+    public void onFragmentResumed(FragmentManager fm, Fragment f) { if (f == owner && mapView != null) mapView.onResume(); }
 
     @Override
-    public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        if (f == owner && mapView != null) mapView.onPause();
-    }
+    public void onFragmentPaused(FragmentManager fm, Fragment f) { if (f == owner && mapView != null) mapView.onPause(); }
 
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {

@@ -1,15 +1,13 @@
-// Stand-in for the framework's base fragment with a toolbar (title, navigation icon, menu) and pull-to-refresh.
+// Framework stand-in: base fragment with a toolbar and pull-to-refresh.
 package com.socio.frame.view.fragment.toolbar;
 
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.socio.frame.view.fragment.BaseFragment;
 
 public abstract class BaseToolbarFragment<V, P> extends BaseFragment<V, P>
@@ -17,11 +15,8 @@ public abstract class BaseToolbarFragment<V, P> extends BaseFragment<V, P>
     private Toolbar toolbar;
 
     protected abstract String initToolbarTitle();
-    /** -1: no menu. */
     protected int initToolbarMenuResId() { return -1; }
-    /** 0: no navigation icon. */
     protected int initNavigationIconRes() { return 0; }
-    /** onBackPressed pops the child back stack only when it holds at least this many entries. */
     protected int initBackStackCountLimitOnBackPress() { return 1; }
     public void onNavigationClick() { }
     @Override public boolean onMenuItemClick(MenuItem item) { return false; }
@@ -45,22 +40,15 @@ public abstract class BaseToolbarFragment<V, P> extends BaseFragment<V, P>
 
     private static Toolbar findToolbar(View view) {
         if (view instanceof Toolbar) return (Toolbar) view;
-        if (!(view instanceof ViewGroup)) return null;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            Toolbar found = findToolbar(group.getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;
     }
 
-    public void setToolbarTitle(String title) {
-        if (toolbar != null) toolbar.setTitle(title);
-    }
-
-    public void setToolbarTitle(@StringRes int titleResId) {
-        if (toolbar != null) toolbar.setTitle(titleResId);
-    }
+    public void setToolbarTitle(String title) { if (toolbar != null) toolbar.setTitle(title); }
+    public void setToolbarTitle(@StringRes int titleResId) { if (toolbar != null) toolbar.setTitle(titleResId); }
 
     @Override
     public boolean onBackPressed() {

@@ -1,4 +1,4 @@
-// Stand-in for the framework's base presenter of toolbar fragments.
+// Framework stand-in: base toolbar fragment presenter.
 package com.socio.frame.view.fragment.toolbar;
 
 import com.socio.frame.view.fragment.BaseFragmentPresenterImpl;

@@ -200,12 +200,12 @@ open class QrToolbarFragment : BaseToolbarFragment<QrView?, QrPresenter?>(), QrV
         val vars = super.willSaveVariables()
         // Each setter casts to Long, so a restored value of any other type throws
         // ClassCastException.
-        vars.add(VariableHolder(eventId, object : OnAsyncSetter<Any> {
+        vars.add(VariableHolder(eventId, object : OnAsyncSetter<Any>() {
             override fun onObjectResult(input: Any) {
                 eventId = input as Long
             }
         }))
-        vars.add(VariableHolder(componentId, object : OnAsyncSetter<Any> {
+        vars.add(VariableHolder(componentId, object : OnAsyncSetter<Any>() {
             override fun onObjectResult(input: Any) {
                 componentId = input as Long
             }

@@ -300,13 +300,11 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
         }
 
 
-        /**
-         * Only hasCommunity is copied onto the fragment here.
-         */
         @Override
         public SearchResultListFragmentT build() {
             SearchResultListFragment searchResultListFragment = (SearchResultListFragment) super.build();
             searchResultListFragment.setHasCommunity(hasCommunity);
+            searchResultListFragment.setSearchSubComponent(searchSubComponent);
             return (SearchResultListFragmentT) searchResultListFragment;
         }
     }

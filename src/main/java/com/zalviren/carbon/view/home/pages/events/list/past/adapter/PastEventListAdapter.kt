@@ -33,7 +33,7 @@ class PastEventListAdapter(itemClickListener: BaseRecyclerAdapter.ItemClickListe
         val imageCalendar = holder.imageCalendar
         imageCalendar?.gone()
         // Without an eventLocation both stay hidden. Community events never show a date.
-        event.eventLocation?.run {
+        event.eventLocation?.apply {
             if (EventHelper.isEventCommunity(event)) {
                 textDate.gone()
                 imageCalendar?.gone()

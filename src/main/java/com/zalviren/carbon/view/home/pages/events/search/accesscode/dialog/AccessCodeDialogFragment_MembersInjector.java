@@ -29,6 +29,11 @@ public final class AccessCodeDialogFragment_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenterAccessCode = presenterAccessCodeProvider.get();
+    injectPresenterAccessCode(instance, presenterAccessCodeProvider.get());
+  }
+
+  public static void injectPresenterAccessCode(AccessCodeDialogFragment instance,
+      AccessCodeDialogFragmentPresenter presenterAccessCode) {
+    instance.presenterAccessCode = presenterAccessCode;
   }
 }

@@ -1,0 +1,104 @@
+package com.zalviren.carbon.view.home.pages.events.landing
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zalviren.carbon.R
+import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingModule
+import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent
+import com.zalviren.carbon.model.entity.Component
+import com.zalviren.carbon.model.entity.Event
+import com.zalviren.carbon.provider.helper.EventHelper
+import com.zalviren.carbon.view.event.overview.EventOverviewActivity
+import com.zalviren.carbon.view.home.HomeActivity
+import com.zalviren.carbon.view.home.pages.events.qr.fragment.QrToolbarFragment
+import com.socio.frame.provider.adapter.BaseRecyclerAdapter
+import com.socio.frame.view.fragment.BaseFragment
+import com.socio.frame.view.fragment.toolbar.BaseToolbarFragment
+import com.socio.frame.view.helper.MultiStateFrameLayout
+
+/**
+ * One of the user's events inside the home: its name and components. A QR component opens the QR
+ * screen, an overview component the event overview.
+ */
+class EventLandingFragment : BaseToolbarFragment<EventLandingView, EventLandingPresenter>(), EventLandingView {
+
+    private var eventId = -1L
+    private var event: Event? = null
+    private val adapter = ComponentAdapter(BaseRecyclerAdapter.ItemClickListener { openComponent(it) })
+
+    override fun initDagger() {
+        super.initDagger()
+        eventLandingSubComponent = HomeActivity.getHomeControllerComponent()
+            .createEventLandingSubComponent(EventLandingModule())
+    }
+
+    override fun initPresenter() = EventLandingPresenter(getEventLandingSubComponent().eventInteractor(), eventId)
+
+    override fun initBaseView(): EventLandingView = this
+
+    override fun initLayoutId() = R.layout.fragment_event_landing
+
+    override fun initMultiStateLayout(): MultiStateFrameLayout = requireView().findViewById(R.id.msfl_event_landing)
+
+    override fun initToolbarTitle() = ""
+
+    override fun initNavigationIconRes() = R.drawable.ic_arrow_back
+
+    override fun onNavigationClick() {
+        super.onNavigationClick()
+        activityBackPress()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<RecyclerView>(R.id.recycler_components).run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@EventLandingFragment.adapter
+        }
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun showEvent(event: Event) {
+        this.event = event
+        setToolbarTitle(event.name)
+        requireView().findViewById<TextView>(R.id.text_landing_event_name).text = event.name
+    }
+
+    override fun showComponent(component: Component) {
+        adapter.addItemList(listOf(component))
+    }
+
+    private fun openComponent(component: Component) {
+        when (component.type) {
+            "qr" -> addFragmentToParent(parentBaseContainerId,
+                QrToolbarFragment.Builder().eventId(eventId).componentId(component.id).build())
+            "overview" -> EventOverviewActivity.Builder().eventId(eventId).componentId(component.id)
+                .isCommunity(EventHelper.isEventCommunity(event)).start(baseActivity)
+        }
+    }
+
+    class Builder : BaseFragment.CoreBuilder<Builder, EventLandingFragment>() {
+        private var eventId = -1L
+
+        fun eventId(eventId: Long) = apply { this.eventId = eventId }
+
+        override fun initClass() = EventLandingFragment::class.java
+
+        override fun build() = super.build().also { it.eventId = eventId }
+    }
+
+    companion object {
+        private var eventLandingSubComponent: EventLandingSubComponent? = null
+
+        /**
+         * The graph of the landing last opened, which the QR and overview screens it opens use.
+         */
+        @JvmStatic
+        fun getEventLandingSubComponent(): EventLandingSubComponent = eventLandingSubComponent
+            ?: HomeActivity.getHomeControllerComponent().createEventLandingSubComponent(EventLandingModule())
+                .also { eventLandingSubComponent = it }
+    }
+}
