@@ -33,7 +33,7 @@ public class Realm implements Closeable {
             transaction.execute(this);
             Set<Class<?>> touched = new HashSet<>(TOUCHED);
             TOUCHED.clear();
-            new Handler(Looper.getMainLooper()).post(() -> LISTENERS.forEach((l, r) -> {
+            if (!LISTENERS.isEmpty()) new Handler(Looper.getMainLooper()).post(() -> LISTENERS.forEach((l, r) -> {
                 if (touched.contains(r.query.cls)) l.onChange(r);
             }));
         }

@@ -1,4 +1,4 @@
-// Framework stand-in: base Application.
+// Framework stand-in.
 package com.socio.frame.core;
 
 import android.app.Application;
@@ -7,10 +7,5 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() { return instance; }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
+    @Override public void onCreate() { super.onCreate(); instance = this; }
 }

@@ -1,4 +1,4 @@
-// Framework stand-in: View visibility extensions.
+// Framework stand-in.
 package com.socio.frame.extension
 
 import android.view.View

@@ -1,11 +1,10 @@
-// Framework stand-in: a value saved across recreation and its setter.
+// Framework stand-in.
 package com.socio.frame.model;
 
 import android.os.Bundle;
 import com.socio.frame.provider.widget.OnAsyncSetter;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class VariableHolder {
     private static final String KEY = "com.socio.frame.savedVariables";

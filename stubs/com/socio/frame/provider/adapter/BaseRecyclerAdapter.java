@@ -1,16 +1,10 @@
-// Framework stand-in: base RecyclerView adapter.
+// Framework stand-in.
 package com.socio.frame.provider.adapter;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.LayoutRes;
-import androidx.annotation.NonNull;
+import android.os.*;
+import android.view.*;
 import androidx.recyclerview.widget.RecyclerView;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public interface ItemClickListener<T> { void onItemClicked(T item); }
@@ -24,9 +18,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected abstract VH initViewHolder(ViewGroup parent, int viewType);
     protected abstract int initViewHolderLayoutId(int viewType);
-
-    @NonNull @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return initViewHolder(parent, viewType); }
+    @Override public VH onCreateViewHolder(ViewGroup parent, int viewType) { return initViewHolder(parent, viewType); }
+    @Override public int getItemCount() { return itemList.size(); }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
@@ -37,9 +30,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         });
     }
 
-    @Override public int getItemCount() { return itemList.size(); }
-
-    protected View inflateHolderView(ViewGroup parent, @LayoutRes int layoutId) {
+    protected View inflateHolderView(ViewGroup parent, int layoutId) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
@@ -54,6 +45,5 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     public void postNotifyDataSetChanged() { mainHandler.post(this::notifyDataSetChanged); }
-
     public void unbindAdapter() { mainHandler.removeCallbacksAndMessages(null); }
 }

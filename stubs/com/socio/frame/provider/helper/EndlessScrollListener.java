@@ -1,9 +1,7 @@
-// Framework stand-in: paging scroll listener.
+// Framework stand-in.
 package com.socio.frame.provider.helper;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     private final LinearLayoutManager layoutManager;
@@ -15,7 +13,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 
     @Override
-    public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         int total = layoutManager.getItemCount();
         if (total < previousTotal) {
             currentPage = 0;

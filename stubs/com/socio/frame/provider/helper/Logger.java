@@ -1,4 +1,4 @@
-// Framework stand-in: logger.
+// Framework stand-in.
 package com.socio.frame.provider.helper;
 
 import android.util.Log;

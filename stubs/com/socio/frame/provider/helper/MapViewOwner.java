@@ -1,9 +1,7 @@
-// Framework stand-in: a screen that owns a MapView.
+// Framework stand-in.
 package com.socio.frame.provider.helper;
 
 import androidx.annotation.Nullable;
 import com.google.android.gms.maps.MapView;
 
-public interface MapViewOwner {
-    @Nullable MapView getMapView();
-}
+public interface MapViewOwner { @Nullable MapView getMapView(); }

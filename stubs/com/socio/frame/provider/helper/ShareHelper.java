@@ -1,18 +1,15 @@
-// Framework stand-in: image sharing.
+// Framework stand-in.
 package com.socio.frame.provider.helper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import androidx.core.content.FileProvider;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 
 public final class ShareHelper {
     public static void shareImageWithText(Activity activity, String text, Bitmap bitmap) {
-        File dir = new File(activity.getCacheDir(), "shared");
-        File file = new File(dir, "qr.png");
+        File dir = new File(activity.getCacheDir(), "shared"), file = new File(dir, "qr.png");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

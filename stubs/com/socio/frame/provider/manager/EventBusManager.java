@@ -1,4 +1,4 @@
-// Framework stand-in: app-wide event bus.
+// Framework stand-in.
 package com.socio.frame.provider.manager;
 
 import com.google.common.eventbus.EventBus;

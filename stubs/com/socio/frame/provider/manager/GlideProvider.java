@@ -1,14 +1,11 @@
-// Framework stand-in: Glide image loading.
+// Framework stand-in.
 package com.socio.frame.provider.manager;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
-import androidx.annotation.DimenRes;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.*;
+import com.bumptech.glide.load.resource.bitmap.*;
 import com.bumptech.glide.request.RequestOptions;
 import com.socio.frame.core.BaseApplication;
 
@@ -21,11 +18,11 @@ public final class GlideProvider {
 
     public static RequestOptions getRoundedCornerCenterCropRequestOption() { return roundedCenterCrop(8); }
 
-    public static RequestOptions getRoundedCornerCenterCropRequestOption(@DimenRes int radius) {
+    public static RequestOptions getRoundedCornerCenterCropRequestOption(int radius) {
         return roundedCenterCrop(BaseApplication.getInstance().getResources().getDimensionPixelSize(radius));
     }
 
-    private static RequestOptions roundedCenterCrop(int radiusPx) {
-        return new RequestOptions().transform(new CenterCrop(), new RoundedCorners(Math.max(1, radiusPx)));
+    private static RequestOptions roundedCenterCrop(int px) {
+        return new RequestOptions().transform(new CenterCrop(), new RoundedCorners(Math.max(1, px)));
     }
 }

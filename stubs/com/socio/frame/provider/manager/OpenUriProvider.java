@@ -1,4 +1,4 @@
-// Framework stand-in: opener of URLs and map locations.
+// Framework stand-in.
 package com.socio.frame.provider.manager;
 
 import android.app.Activity;
@@ -8,17 +8,14 @@ import com.socio.frame.core.BaseApplication;
 import javax.inject.Inject;
 
 public class OpenUriProvider {
-    @Inject
-    public OpenUriProvider() { }
+    @Inject public OpenUriProvider() { }
 
     public void openUrl(String url) {
-        BaseApplication.getInstance().startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        BaseApplication.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openGoogleMaps(Activity activity, String lat, String lng, String name) {
         String point = lat + "," + lng;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:" + point + "?q=" + point + "(" + Uri.encode(name) + ")")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point + "(" + Uri.encode(name) + ")")));
     }
 }

@@ -1,10 +1,8 @@
-// Framework stand-in: date range formatting.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
+import java.util.*;
 
 public final class DateHelper {
     public static String getDateRangeAsString(Long start, Long end, String timezone) {

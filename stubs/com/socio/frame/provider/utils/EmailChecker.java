@@ -1,10 +1,8 @@
-// Framework stand-in: e-mail validation.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 import android.util.Patterns;
 
 public final class EmailChecker {
-    public static boolean isValidEmail(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
-    }
+    public static boolean isValidEmail(String email) { return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches(); }
 }

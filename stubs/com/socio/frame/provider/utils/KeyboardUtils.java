@@ -1,4 +1,4 @@
-// Framework stand-in: soft keyboard helper.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 import android.app.Activity;

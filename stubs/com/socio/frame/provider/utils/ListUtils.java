@@ -1,4 +1,4 @@
-// Framework stand-in: collection helpers.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 import java.util.Collection;

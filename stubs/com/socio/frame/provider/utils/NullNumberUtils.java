@@ -1,4 +1,4 @@
-// Framework stand-in: null-safe number checks.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 public final class NullNumberUtils {

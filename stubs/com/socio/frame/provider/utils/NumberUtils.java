@@ -1,4 +1,4 @@
-// Framework stand-in: number checks.
+// Framework stand-in.
 package com.socio.frame.provider.utils;
 
 public final class NumberUtils {

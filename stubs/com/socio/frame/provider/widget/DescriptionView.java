@@ -1,11 +1,9 @@
-// Framework stand-in: HTML description view.
+// Framework stand-in.
 package com.socio.frame.provider.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import androidx.annotation.ColorRes;
+import android.webkit.*;
 import androidx.core.content.ContextCompat;
 
 public class DescriptionView extends WebView {
@@ -19,17 +17,11 @@ public class DescriptionView extends WebView {
         super(context, attrs);
         setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return callback != null && callback.overrideUrl(view, url);
-            }
+            public boolean shouldOverrideUrlLoading(WebView view, String url) { return callback != null && callback.overrideUrl(view, url); }
         });
     }
 
     public void setOverrideWebViewUrlCallback(OverrideWebViewUrlCallback callback) { this.callback = callback; }
-
-    public void setDescriptionBackgroundColor(@ColorRes int colorRes) {
-        setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
-    }
-
+    public void setDescriptionBackgroundColor(int colorRes) { setBackgroundColor(ContextCompat.getColor(getContext(), colorRes)); }
     public void loadDescription(String html) { loadDataWithBaseURL(null, html, "text/html", "UTF-8", null); }
 }

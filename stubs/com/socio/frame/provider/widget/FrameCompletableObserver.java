@@ -1,4 +1,4 @@
-// Framework stand-in: logging CompletableObserver.
+// Framework stand-in.
 package com.socio.frame.provider.widget;
 
 import com.socio.frame.provider.helper.Logger;

@@ -1,4 +1,4 @@
-// Framework stand-in: receiver of a restored value.
+// Framework stand-in.
 package com.socio.frame.provider.widget;
 
 public abstract class OnAsyncSetter<T> {

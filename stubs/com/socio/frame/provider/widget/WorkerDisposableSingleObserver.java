@@ -1,4 +1,4 @@
-// Framework stand-in: Single observer driving a view's loading and error states.
+// Framework stand-in.
 package com.socio.frame.provider.widget;
 
 import com.socio.frame.provider.helper.Logger;

@@ -1,16 +1,12 @@
-// Framework stand-in: base activity.
+// Framework stand-in.
 package com.socio.frame.view.activity;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import com.socio.frame.model.VariableHolder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class BaseActivity<V, P> extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
@@ -32,7 +28,7 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
     public P getPresenter() { return presenter; }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
         initExtras(extras != null ? extras : new Bundle());
@@ -43,7 +39,7 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         VariableHolder.save(willSaveVariables(), outState);
     }

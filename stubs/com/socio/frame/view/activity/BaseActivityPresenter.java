@@ -1,4 +1,4 @@
-// Framework stand-in: base activity presenter.
+// Framework stand-in.
 package com.socio.frame.view.activity;
 
 public interface BaseActivityPresenter<V> { }

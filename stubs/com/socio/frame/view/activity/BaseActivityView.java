@@ -1,4 +1,4 @@
-// Framework stand-in: base activity view.
+// Framework stand-in.
 package com.socio.frame.view.activity;
 
 public interface BaseActivityView { }

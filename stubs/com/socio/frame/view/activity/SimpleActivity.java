@@ -1,4 +1,4 @@
-// Framework stand-in: activity without presenter or base view.
+// Framework stand-in.
 package com.socio.frame.view.activity;
 
 public abstract class SimpleActivity<V, P> extends BaseActivity<V, P> {

@@ -1,4 +1,4 @@
-// Framework stand-in: text-input dialog callback.
+// Framework stand-in.
 package com.socio.frame.view.dialog;
 
 public interface DialogInputInterface {

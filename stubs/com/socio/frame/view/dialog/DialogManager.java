@@ -1,9 +1,8 @@
-// Framework stand-in: dialog factory.
+// Framework stand-in.
 package com.socio.frame.view.dialog;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.*;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,17 +22,11 @@ public class DialogManager {
     public AlertDialog showInputDialog(String title, String message, DialogInputInterface listener) {
         EditText input = new EditText(context);
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    if (listener != null) listener.onProceedClicked(input.getText().toString());
-                })
-                .setNegativeButton(android.R.string.cancel, (d, w) -> {
-                    if (listener != null) listener.onCancelClicked();
-                }).show();
+                .setPositiveButton(android.R.string.ok, (d, w) -> { if (listener != null) listener.onProceedClicked(input.getText().toString()); })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> { if (listener != null) listener.onCancelClicked(); }).show();
     }
 
     private static DialogInterface.OnClickListener forward(View.OnClickListener listener) {
-        return (d, which) -> {
-            if (listener != null) listener.onClick(((AlertDialog) d).getButton(which));
-        };
+        return (d, which) -> { if (listener != null) listener.onClick(((AlertDialog) d).getButton(which)); };
     }
 }

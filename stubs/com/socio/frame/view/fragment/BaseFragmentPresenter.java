@@ -1,4 +1,4 @@
-// Framework stand-in: base fragment presenter.
+// Framework stand-in.
 package com.socio.frame.view.fragment;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -1,9 +1,8 @@
-// Framework stand-in: base fragment presenter (view, disposables, event bus).
+// Framework stand-in.
 package com.socio.frame.view.fragment;
 
 import com.socio.frame.provider.manager.EventBusManager;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.*;
 
 public class BaseFragmentPresenterImpl<V> implements BaseFragmentPresenter<V> {
     protected final String TAG = getClass().getSimpleName();

@@ -1,4 +1,4 @@
-// Framework stand-in: base fragment view (screen states and messages).
+// Framework stand-in.
 package com.socio.frame.view.fragment;
 
 public interface BaseFragmentView {

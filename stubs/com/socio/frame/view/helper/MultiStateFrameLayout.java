@@ -1,22 +1,14 @@
-// Framework stand-in: FrameLayout showing content, error, loading or no-data views.
+// Framework stand-in.
 package com.socio.frame.view.helper;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.util.SparseArray;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import androidx.annotation.ColorRes;
-import androidx.annotation.StringRes;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
 import androidx.core.content.ContextCompat;
 
 public class MultiStateFrameLayout extends FrameLayout {
     public static final int STATE_CONTENT = 0, STATE_ERROR = 1, STATE_LOADING = 2, STATE_NO_DATA = 4;
-
     private final SparseArray<View> stateViews = new SparseArray<>();
     private int state = STATE_CONTENT;
 
@@ -36,7 +28,7 @@ public class MultiStateFrameLayout extends FrameLayout {
         return view;
     }
 
-    // The registered view, else a default one (error, no data: TextView; loading: ProgressBar).
+    // Default views: a TextView for error and no data, a ProgressBar for loading.
     public View getView(int state) {
         View view = stateViews.get(state);
         if (view == null && (state == STATE_ERROR || state == STATE_LOADING || state == STATE_NO_DATA))
@@ -56,13 +48,12 @@ public class MultiStateFrameLayout extends FrameLayout {
 
     public int getState() { return state; }
 
-    public void setErrorText(@StringRes int textResId) {
-        View view = getView(STATE_ERROR);
-        if (view instanceof TextView) ((TextView) view).setText(textResId);
+    public void setErrorText(int textResId) {
+        if (getView(STATE_ERROR) instanceof TextView) ((TextView) getView(STATE_ERROR)).setText(textResId);
     }
 
-    public void setErrorTintColorResId(@ColorRes int colorResId) {
-        View view = getView(STATE_ERROR);
-        if (view instanceof TextView) ((TextView) view).setTextColor(ContextCompat.getColor(getContext(), colorResId));
+    public void setErrorTintColorResId(int colorResId) {
+        if (getView(STATE_ERROR) instanceof TextView)
+            ((TextView) getView(STATE_ERROR)).setTextColor(ContextCompat.getColor(getContext(), colorResId));
     }
 }

@@ -1,4 +1,4 @@
-// Framework stand-in: exception whose message is meant for the user.
+// Framework stand-in.
 package com.socio.frame.provider.utils.exception;
 
 public class OnPurposeException extends RuntimeException {

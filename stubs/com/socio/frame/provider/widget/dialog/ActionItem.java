@@ -1,4 +1,4 @@
-// Framework stand-in: dialog action item (only its input listener).
+// Framework stand-in.
 package com.socio.frame.provider.widget.dialog;
 
 public class ActionItem {

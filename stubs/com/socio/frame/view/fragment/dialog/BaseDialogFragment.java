@@ -1,26 +1,19 @@
-// Framework stand-in: base dialog fragment (same template and order as BaseFragment).
+// Framework stand-in.
 package com.socio.frame.view.fragment.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import android.view.*;
+import androidx.fragment.app.*;
 import com.socio.frame.model.VariableHolder;
 import com.socio.frame.view.activity.BaseActivity;
 import com.socio.frame.view.dialog.DialogManager;
-import com.socio.frame.view.fragment.BaseFragment;
-import com.socio.frame.view.fragment.BaseFragmentPresenter;
+import com.socio.frame.view.fragment.*;
 import com.socio.frame.view.helper.MultiStateFrameLayout;
-import java.util.ArrayList;
-import java.util.List;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import java.util.*;
+import butterknife.*;
 import io.reactivex.disposables.CompositeDisposable;
+import static com.socio.frame.view.helper.MultiStateFrameLayout.*;
 
 public abstract class BaseDialogFragment<V, P> extends DialogFragment implements BaseDialogFragmentView {
     protected final String TAG = getClass().getSimpleName();
@@ -43,14 +36,14 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
     public P getPresenter() { return presenter; }
 
     @Override
-    public void onAttach(@NonNull Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         dialogManager = new DialogManager(context);
         if (parentBaseContainerId == 0) parentBaseContainerId = BaseFragment.topContainerId(this);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, initDialogStyle());
         VariableHolder.restore(willSaveVariables(), savedInstanceState);
@@ -59,13 +52,13 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         return inflater.inflate(initLayoutId(), container, false);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         stateLayout = initMultiStateLayout();
@@ -75,7 +68,7 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         VariableHolder.save(willSaveVariables(), outState);
     }
@@ -88,12 +81,11 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
         super.onDestroyView();
     }
 
-    @Override public void onContentState() { showState(MultiStateFrameLayout.STATE_CONTENT); }
-    @Override public void onErrorState() { showState(MultiStateFrameLayout.STATE_ERROR); }
-    @Override public void onNoDataState() { showState(MultiStateFrameLayout.STATE_NO_DATA); }
-    @Override public void onLoadingState() { showState(MultiStateFrameLayout.STATE_LOADING); }
+    @Override public void onContentState() { showState(STATE_CONTENT); }
+    @Override public void onErrorState() { showState(STATE_ERROR); }
+    @Override public void onNoDataState() { showState(STATE_NO_DATA); }
+    @Override public void onLoadingState() { showState(STATE_LOADING); }
     @Override public void showSnackbar(String message) { BaseFragment.showSnackbar(this, message); }
-
     private void showState(int state) { if (stateLayout != null) stateLayout.setState(state); }
 
     protected void addFragmentToParent(int containerId, Fragment fragment) {

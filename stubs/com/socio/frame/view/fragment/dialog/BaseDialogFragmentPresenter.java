@@ -1,4 +1,4 @@
-// Framework stand-in: base dialog presenter.
+// Framework stand-in.
 package com.socio.frame.view.fragment.dialog;
 
 import com.socio.frame.view.fragment.BaseFragmentPresenter;

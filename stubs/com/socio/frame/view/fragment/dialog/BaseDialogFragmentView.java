@@ -1,4 +1,4 @@
-// Framework stand-in: base dialog view.
+// Framework stand-in.
 package com.socio.frame.view.fragment.dialog;
 
 import com.socio.frame.view.fragment.BaseFragmentView;

@@ -1,4 +1,4 @@
-// Framework stand-in: dialog without presenter or base view.
+// Framework stand-in.
 package com.socio.frame.view.fragment.dialog;
 
 public abstract class SimpleDialogFragment<V, P> extends BaseDialogFragment<V, P> {

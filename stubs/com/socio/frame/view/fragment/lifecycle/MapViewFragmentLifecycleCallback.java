@@ -1,10 +1,9 @@
-// Framework stand-in: forwards its owner fragment's lifecycle to the owner's MapView.
+// Framework stand-in.
 package com.socio.frame.view.fragment.lifecycle;
 
 import android.os.Bundle;
 import android.view.View;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.*;
 import com.google.android.gms.maps.MapView;
 import com.socio.frame.provider.helper.MapViewOwner;
 
@@ -14,6 +13,7 @@ public class MapViewFragmentLifecycleCallback extends FragmentManager.FragmentLi
 
     public MapViewFragmentLifecycleCallback(MapViewOwner owner) { this.owner = owner; }
 
+    // The MapView is kept: the owner's bindings are cleared before its view-destroyed event.
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
         if (f != owner) return;

@@ -1,10 +1,7 @@
-// Framework stand-in: base fragment with a toolbar and pull-to-refresh.
+// Framework stand-in.
 package com.socio.frame.view.fragment.toolbar;
 
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.StringRes;
+import android.view.*;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,7 +45,7 @@ public abstract class BaseToolbarFragment<V, P> extends BaseFragment<V, P>
     }
 
     public void setToolbarTitle(String title) { if (toolbar != null) toolbar.setTitle(title); }
-    public void setToolbarTitle(@StringRes int titleResId) { if (toolbar != null) toolbar.setTitle(titleResId); }
+    public void setToolbarTitle(int titleResId) { if (toolbar != null) toolbar.setTitle(titleResId); }
 
     @Override
     public boolean onBackPressed() {
@@ -59,9 +56,5 @@ public abstract class BaseToolbarFragment<V, P> extends BaseFragment<V, P>
         return true;
     }
 
-    @Override
-    public void onDestroyView() {
-        toolbar = null;
-        super.onDestroyView();
-    }
+    @Override public void onDestroyView() { toolbar = null; super.onDestroyView(); }
 }

@@ -1,4 +1,4 @@
-// Framework stand-in: base toolbar fragment presenter.
+// Framework stand-in.
 package com.socio.frame.view.fragment.toolbar;
 
 import com.socio.frame.view.fragment.BaseFragmentPresenterImpl;
