@@ -160,7 +160,11 @@ public abstract class BaseFragment<V, P> extends Fragment implements BaseFragmen
         activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).addToBackStack(null).commit();
     }
 
-    protected void activityBackPress() { getBaseActivity().onBackPressed(); }
+    // A back press while the fragment is still being added waits for that transaction to end.
+    protected void activityBackPress() {
+        if (isResumed()) getBaseActivity().onBackPressed();
+        else new android.os.Handler(android.os.Looper.getMainLooper()).post(getBaseActivity()::onBackPressed);
+    }
     protected void finishActivity() { getBaseActivity().finishActivity(); }
     public BaseActivity<?, ?> getBaseActivity() { return (BaseActivity<?, ?>) getActivity(); }
 }
