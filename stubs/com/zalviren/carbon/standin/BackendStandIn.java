@@ -95,12 +95,6 @@ public class BackendStandIn extends Dispatcher {
                 return ok(new JsonPrimitive(contains(event, "invited", userId) || contains(event, "attendees", userId)));
             case "contact-planner":
             case "request-access":
-                JsonObject sent = new JsonObject();
-                sent.addProperty("eventId", event.get("id").getAsLong());
-                sent.addProperty("userId", userId);
-                sent.addProperty("kind", action);
-                sent.addProperty("text", url.queryParameter(action.equals("contact-planner") ? "email" : "message"));
-                array(store, "requests").add(sent);
                 return new MockResponse();
             case "components":
                 JsonArray components = new JsonArray();

@@ -6,7 +6,6 @@ import io.realm.annotations.PrimaryKey;
 public class User extends RealmObject {
     @PrimaryKey
     private long id;
-    private String email;
     private String firstName;
     private String lastName;
     private String title;
@@ -15,10 +14,6 @@ public class User extends RealmObject {
 
     public long getId() {
         return id;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getFirstName() {
