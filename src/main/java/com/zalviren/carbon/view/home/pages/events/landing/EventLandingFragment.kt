@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalviren.carbon.R
+import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingModule
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent
 import com.zalviren.carbon.model.entity.Component
@@ -92,13 +93,19 @@ class EventLandingFragment : BaseToolbarFragment<EventLandingView, EventLandingP
 
     companion object {
         private var eventLandingSubComponent: EventLandingSubComponent? = null
+        private var homeControllerComponent: HomeControllerComponent? = null
 
         /**
          * The graph of the landing last opened, which the QR and overview screens it opens use.
          */
         @JvmStatic
-        fun getEventLandingSubComponent(): EventLandingSubComponent = eventLandingSubComponent
-            ?: HomeActivity.getHomeControllerComponent().createEventLandingSubComponent(EventLandingModule())
-                .also { eventLandingSubComponent = it }
+        fun getEventLandingSubComponent(): EventLandingSubComponent {
+            // A graph made for an earlier application (another app component) is not reused.
+            val home = HomeActivity.getHomeControllerComponent()
+            if (homeControllerComponent !== home) eventLandingSubComponent = null
+            homeControllerComponent = home
+            return eventLandingSubComponent
+                ?: home.createEventLandingSubComponent(EventLandingModule()).also { eventLandingSubComponent = it }
+        }
     }
 }
