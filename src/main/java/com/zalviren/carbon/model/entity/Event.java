@@ -76,9 +76,4 @@ public class Event extends RealmObject {
     public int hashCode() {
         return Long.hashCode(id);
     }
-
-    @Override
-    public String toString() {
-        return "Event{" + id + ", " + name + "}";
-    }
 }

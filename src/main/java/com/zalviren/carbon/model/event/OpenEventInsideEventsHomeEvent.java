@@ -12,9 +12,4 @@ public class OpenEventInsideEventsHomeEvent {
     public Event getEvent() {
         return event;
     }
-
-    @Override
-    public String toString() {
-        return "OpenEventInsideEventsHomeEvent{" + event + "}";
-    }
 }

@@ -21,9 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 
 /**
- * Follows item nodes in the realtime database. Each child of a followed node holds an item and the
- * change record (time, user) that wrote it; a change newer than the user's board time is stored
- * locally and handed to the listener.
+ * Follows item nodes in the realtime database: each child holds an item and its change record; a
+ * change newer than the user's board time is stored locally and handed to the listener.
  */
 public class RealTimeManager {
     private static final String TAG = "RealTimeManager";

@@ -77,9 +77,7 @@ public abstract class EventListFragment<A extends BaseEventListAdapter<?>, V, P>
         return null;
     }
 
-    /**
-     * The lists hold every item at once, so reaching the end loads nothing more.
-     */
+    // The lists hold every item at once, so reaching the end loads nothing more.
     protected EndlessScrollListener getSimpleEndlessScrollListener() {
         return new EndlessScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
             @Override
