@@ -2,7 +2,6 @@ package com.zalviren.carbon.dagger;
 
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
-import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor;
 
@@ -16,8 +15,6 @@ public interface AppComponent {
     RealmInteractor realmInteractor();
 
     EventInteractor eventInteractor();
-
-    ConnectionInteractor connectionInteractor();
 
     MeetingInteractor meetingInteractor();
 
