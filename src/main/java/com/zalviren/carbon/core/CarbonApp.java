@@ -24,7 +24,8 @@ public class CarbonApp extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
-                currentActivity = (FragmentActivity) activity;
+                // Library screens such as Dexter's are plain activities.
+                if (activity instanceof FragmentActivity) currentActivity = (FragmentActivity) activity;
             }
 
             @Override
