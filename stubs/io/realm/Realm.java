@@ -46,11 +46,6 @@ public class Realm implements Closeable {
 
     public <E> void copyToRealmOrUpdate(Iterable<E> objects) { objects.forEach(Realm::store); }
 
-    public void delete(Class<?> cls) {
-        STORE.remove(cls);
-        TOUCHED.add(cls);
-    }
-
     public void deleteAll() {
         TOUCHED.addAll(STORE.keySet());
         STORE.clear();

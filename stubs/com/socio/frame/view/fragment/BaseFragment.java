@@ -50,7 +50,6 @@ public abstract class BaseFragment<V, P> extends Fragment implements BaseFragmen
     protected void onResumeOnReturn() { }
     protected List<VariableHolder> willSaveVariables() { return new ArrayList<>(); }
     protected void onBaseViewsBound(View view) { }
-    public P getPresenter() { return presenter; }
 
     @Override
     public void onAttach(Context context) {

@@ -33,7 +33,6 @@ public abstract class BaseDialogFragment<V, P> extends DialogFragment implements
     protected MultiStateFrameLayout initMultiStateLayout() { return null; }
     protected void initDagger() { }
     protected List<VariableHolder> willSaveVariables() { return new ArrayList<>(); }
-    public P getPresenter() { return presenter; }
 
     @Override
     public void onAttach(Context context) {

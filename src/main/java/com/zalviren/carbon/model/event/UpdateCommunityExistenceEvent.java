@@ -10,9 +10,4 @@ public class UpdateCommunityExistenceEvent {
     public boolean getHasCommunity() {
         return hasCommunity;
     }
-
-    @Override
-    public String toString() {
-        return "UpdateCommunityExistenceEvent{hasCommunity=" + hasCommunity + "}";
-    }
 }

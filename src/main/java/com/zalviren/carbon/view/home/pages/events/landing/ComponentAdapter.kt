@@ -2,12 +2,12 @@ package com.zalviren.carbon.view.home.pages.events.landing
 
 import android.text.Html
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Component
 import com.socio.frame.provider.adapter.BaseRecyclerAdapter
+import kotlinx.android.synthetic.main.item_component.view.*
 
 /**
  * Landing rows: a component's name and a line of its content.
@@ -15,10 +15,7 @@ import com.socio.frame.provider.adapter.BaseRecyclerAdapter
 class ComponentAdapter(itemClickListener: ItemClickListener<Component>) :
     BaseRecyclerAdapter<Component, ComponentAdapter.Holder>(itemClickListener) {
 
-    class Holder(parent: ViewGroup, layoutId: Int, adapter: ComponentAdapter) : RecyclerView.ViewHolder(adapter.inflateHolderView(parent, layoutId)) {
-        val textName: TextView = itemView.findViewById(R.id.text_component_name)
-        val textContent: TextView = itemView.findViewById(R.id.text_component_content)
-    }
+    class Holder(parent: ViewGroup, layoutId: Int, adapter: ComponentAdapter) : RecyclerView.ViewHolder(adapter.inflateHolderView(parent, layoutId))
 
     override fun initViewHolderLayoutId(viewType: Int) = R.layout.item_component
 
@@ -27,8 +24,8 @@ class ComponentAdapter(itemClickListener: ItemClickListener<Component>) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         super.onBindViewHolder(holder, position)
         val component = itemList[position]
-        holder.textName.text = component.name
-        holder.textContent.text = component.run {
+        holder.itemView.text_component_name.text = component.name
+        holder.itemView.text_component_content.text = component.run {
             description?.overview?.let { Html.fromHtml(it).toString().trim() }
                 ?: items?.joinToString(", ") { it.title }
                 ?: webItem?.url ?: liveStream?.title ?: ""

@@ -2,9 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.landing
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalviren.carbon.R
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent
@@ -20,6 +18,7 @@ import com.socio.frame.provider.adapter.BaseRecyclerAdapter
 import com.socio.frame.view.fragment.BaseFragment
 import com.socio.frame.view.fragment.toolbar.BaseToolbarFragment
 import com.socio.frame.view.helper.MultiStateFrameLayout
+import kotlinx.android.synthetic.main.fragment_event_landing.*
 
 /**
  * One of the user's events inside the home: its name and components. A QR component opens the QR
@@ -31,19 +30,13 @@ class EventLandingFragment : BaseToolbarFragment<EventLandingView, EventLandingP
     private var event: Event? = null
     private val adapter = ComponentAdapter(BaseRecyclerAdapter.ItemClickListener { openComponent(it) })
 
-    override fun initDagger() {
-        super.initDagger()
-        eventLandingSubComponent = HomeActivity.getHomeControllerComponent()
-            .createEventLandingSubComponent(EventLandingModule())
-    }
-
     override fun initPresenter() = EventLandingPresenter(getEventLandingSubComponent().eventInteractor(), eventId)
 
     override fun initBaseView(): EventLandingView = this
 
     override fun initLayoutId() = R.layout.fragment_event_landing
 
-    override fun initMultiStateLayout(): MultiStateFrameLayout = requireView().findViewById(R.id.msfl_event_landing)
+    override fun initMultiStateLayout(): MultiStateFrameLayout = msfl_event_landing
 
     override fun initToolbarTitle() = ""
 
@@ -55,7 +48,7 @@ class EventLandingFragment : BaseToolbarFragment<EventLandingView, EventLandingP
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<RecyclerView>(R.id.recycler_components).run {
+        recycler_components.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@EventLandingFragment.adapter
         }
@@ -65,7 +58,7 @@ class EventLandingFragment : BaseToolbarFragment<EventLandingView, EventLandingP
     override fun showEvent(event: Event) {
         this.event = event
         setToolbarTitle(event.name)
-        requireView().findViewById<TextView>(R.id.text_landing_event_name).text = event.name
+        text_landing_event_name.text = event.name
     }
 
     override fun showComponent(component: Component) {

@@ -2,7 +2,6 @@ package com.zalviren.carbon.view.home.pages.events.search
 
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
 
 import com.zalviren.carbon.R
 import com.zalviren.carbon.dagger.controller.home.events.preview.EventsSubComponent
@@ -14,6 +13,7 @@ import com.socio.frame.provider.helper.ResourceHelper
 import com.socio.frame.view.fragment.BaseFragment
 import com.socio.frame.view.fragment.toolbar.BaseToolbarFragment
 import io.intercom.android.sdk.utilities.SimpleTextWatcher
+import kotlinx.android.synthetic.main.fragment_search.*
 
 /**
  * Search field over the result list; the access code button opens the access code dialog.
@@ -45,7 +45,7 @@ class SearchFragment : BaseToolbarFragment<Any, Any>() {
             .searchSubComponent(searchSubComponent)
             .build()
         replaceFragment(R.id.frameSearchResults, results)
-        view.findViewById<EditText>(R.id.edit_search).run {
+        edit_search.run {
             hint = ResourceHelper.getStringById(
                 if (hasCommunity) R.string.search_events_and_communities_hint else R.string.search_events_hint)
             addTextChangedListener(object : SimpleTextWatcher() {
@@ -54,7 +54,7 @@ class SearchFragment : BaseToolbarFragment<Any, Any>() {
                 }
             })
         }
-        view.findViewById<View>(R.id.button_access_code).setOnClickListener {
+        button_access_code.setOnClickListener {
             AccessCodeDialogFragment.Builder()
                 .hasCommunity(hasCommunity)
                 .searchSubComponent(searchSubComponent!!)
