@@ -73,6 +73,7 @@ public class BackendStandIn extends Dispatcher {
         }
         if (path.equals("/meetings") && method.equals("POST")) return offerMeeting(userId, request);
         if (path.equals("/meetings/respond")) return respondMeeting(userId, request);
+        if (path.equals("/profile")) return updateProfile(userId, request);
         Matcher m = ROUTE.matcher(path);
         if (!m.matches()) return error(404, "Not found");
         if (m.group(1).equals("meetings")) return cancelMeeting(Long.parseLong(m.group(2)));
@@ -95,7 +96,12 @@ public class BackendStandIn extends Dispatcher {
                 return ok(new JsonPrimitive(contains(event, "invited", userId) || contains(event, "attendees", userId)));
             case "contact-planner":
             case "request-access":
-                return new MockResponse();
+                JsonObject accessRequest = new JsonObject();
+                accessRequest.addProperty("userId", userId);
+                String field = action.equals("contact-planner") ? "email" : "message";
+                accessRequest.addProperty(field, url.queryParameter(field));
+                array(event, "requests").add(accessRequest);
+                return ok(accessRequest);
             case "components":
                 JsonArray components = new JsonArray();
                 for (JsonElement c : array(event, "components")) {
@@ -172,6 +178,15 @@ public class BackendStandIn extends Dispatcher {
         return ok(meeting);
     }
 
+    private MockResponse updateProfile(long userId, RecordedRequest request) {
+        JsonObject profile = GSON.fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
+        JsonObject user = find(store.getAsJsonArray("users"), "id", new JsonPrimitive(userId));
+        if (user == null) return error(404, "No such user");
+        for (String key : new String[]{"firstName", "lastName", "title", "company"})
+            if (profile.has(key)) user.add(key, profile.get(key));
+        return ok(user);
+    }
+
     private MockResponse cancelMeeting(long meetingId) {
         JsonObject meeting = find(array(store, "meetings"), "id", new JsonPrimitive(meetingId));
         if (meeting == null) return error(404, "No such meeting");
@@ -201,7 +216,7 @@ public class BackendStandIn extends Dispatcher {
      */
     private static JsonObject publicEvent(JsonObject event) {
         JsonObject copy = event.deepCopy();
-        for (String key : new String[]{"description", "codes", "accessCode", "attendees", "invited", "components"})
+        for (String key : new String[]{"description", "codes", "accessCode", "attendees", "invited", "components", "requests"})
             copy.remove(key);
         return copy;
     }

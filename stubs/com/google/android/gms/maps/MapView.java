@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' MapView: a FrameLayout holding one GoogleMap.
+// Stand-in for Google Maps' MapView: a FrameLayout holding one GoogleMap; a tap lands on the camera's target.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final GoogleMap map = new GoogleMap();
+
+    { setOnClickListener(v -> map.tap()); }
 
     public MapView(Context context) { super(context); }
 
