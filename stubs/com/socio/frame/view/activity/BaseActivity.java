@@ -16,7 +16,7 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
         protected abstract Class<T> initClass();
         protected Intent addExtras(Intent extras) { return extras; }
         public Intent build(Context context) { return addExtras(new Intent(context, initClass())); }
-        public void start(BaseActivity<?, ?> activity) { activity.startActivity(build(activity)); }
+        public void start(android.app.Activity activity) { activity.startActivity(build(activity)); }
     }
 
     protected abstract P initPresenter();
@@ -25,7 +25,6 @@ public abstract class BaseActivity<V, P> extends AppCompatActivity {
     protected void initExtras(Bundle extras) { }
     protected void onActivityCreated(Bundle savedInstanceState) { }
     protected List<VariableHolder> willSaveVariables() { return new ArrayList<>(); }
-    public P getPresenter() { return presenter; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

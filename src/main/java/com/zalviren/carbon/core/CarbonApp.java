@@ -62,7 +62,7 @@ public class CarbonApp extends BaseApplication {
     }
 
     /**
-     * The activity in front, for dialogs that helpers show.
+     * The activity in front, for dialogs that helpers show and screens that presenters open.
      */
     public FragmentActivity getCurrentActivity() {
         return currentActivity;

@@ -4,6 +4,7 @@ import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor;
+import com.zalviren.carbon.provider.network.service.ProfileService;
 
 import javax.inject.Singleton;
 
@@ -17,6 +18,8 @@ public interface AppComponent {
     EventInteractor eventInteractor();
 
     MeetingInteractor meetingInteractor();
+
+    ProfileService profileService();
 
     HomeControllerComponent createHomeControllerComponent();
 }

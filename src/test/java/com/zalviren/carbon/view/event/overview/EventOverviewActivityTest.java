@@ -5,6 +5,7 @@ import static com.zalviren.carbon.TestBackend.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,7 +18,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.socio.frame.view.helper.MultiStateFrameLayout;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.TestBackend;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.standin.BackendStandIn;
+import com.zalviren.carbon.view.profile.ProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +39,7 @@ public class EventOverviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestBackend.start("{'users':[{'id':1,'email':'ana@example.com'}],'events':["
+        backend = TestBackend.start("{'users':[{'id':1,'email':'ana@example.com','firstName':'Ana','title':'Cook'}],'events':["
                 + "{'id':5,'name':'Expo','type':'event','passType':'open','eventLocation':{'name':'Hall','startTime':4102444800000,"
                 + "'endTime':4102531200000,'timezone':'UTC','latitude':'52.5','longitude':'13.4'},'description':{'overview':'<b>Hi</b>','address':'Main St 1'}},"
                 + "{'id':6,'name':'Club','type':'community','passType':'single','codes':['AB12'],'description':{}},"
@@ -80,8 +83,10 @@ public class EventOverviewActivityTest {
         await(() -> target[0] != null);
         assertEquals(new LatLng(52.5, 13.4), target[0]);
 
-        click(activity.findViewById(R.id.card_location_container));
-        assertEquals("geo:52.5,13.4?q=52.5,13.4(Hall)", shadowOf(activity).getNextStartedActivity().getDataString());
+        for (int id : new int[]{R.id.card_location_container, R.id.map_view}) {
+            click(activity.findViewById(id));
+            assertEquals("geo:52.5,13.4?q=52.5,13.4(Hall)", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test
@@ -114,12 +119,30 @@ public class EventOverviewActivityTest {
         await(() -> joinContainer().getVisibility() == View.GONE);
     }
 
-    @Test
-    public void inviteOnlyRequestsAccessWithAValidEmail() throws Exception {
+    private AlertDialog inviteOnlyDialog() {
         open(7, false);
         click(activity.findViewById(R.id.button_join));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void inviteOnlyUpdatesTheProfile() throws Exception {
+        click(inviteOnlyDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText title = profile.findViewById(R.id.edit_title);
+        assertEquals("Ana Cook", ((EditText) profile.findViewById(R.id.edit_first_name)).getText() + " " + title.getText());
+        title.setText("Chef");
+        click(profile.findViewById(R.id.button_save));
+        assertTrue(request(backend, "/profile").getBody().readUtf8().contains("\"title\":\"Chef\""));
+        await(profile::isFinishing);
+        assertEquals("Chef", SessionManager.getCurrentUser().getTitle());
+    }
+
+    @Test
+    public void inviteOnlyRequestsAccessWithAValidEmail() throws Exception {
+        AlertDialog invite = inviteOnlyDialog();
         assertEquals(activity.getString(R.string.invite_only_title), shadowOf(invite).getTitle().toString());
         click(invite.getButton(AlertDialog.BUTTON_NEGATIVE));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

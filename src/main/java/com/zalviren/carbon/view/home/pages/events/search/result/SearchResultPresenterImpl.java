@@ -5,9 +5,11 @@ import com.socio.frame.provider.helper.ResourceHelper;
 import com.socio.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.socio.frame.view.fragment.BaseFragmentPresenterImpl;
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.view.profile.ProfileActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.observers.DisposableCompletableObserver;
@@ -63,12 +65,10 @@ public class SearchResultPresenterImpl extends BaseFragmentPresenterImpl<SearchR
                 }));
     }
 
-    /**
-     * The profile is edited outside these screens; nothing here opens it.
-     */
     @Override
     public void openMeInEditMode() {
         Logger.d(TAG, "openMeInEditMode() called");
+        new ProfileActivity.Builder().start(CarbonApp.getInstance().getCurrentActivity());
     }
 
     @Override
