@@ -103,7 +103,7 @@ public class EventSearchActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> true);
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowView(input)).setText("Let me in, please");
+        ((EditText) org.robolectric.Shadows.shadowOf(input).getView()).setText("Let me in, please");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> true);
         assertEquals("Let me in, please",
@@ -161,10 +161,6 @@ public class EventSearchActivityTest {
         for (Fragment f : fm.getFragments())
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         return null;
-    }
-
-    private static View shadowView(AlertDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog).getView();
     }
 
     private static void type(EditText field, String text) {

@@ -52,18 +52,18 @@ public class EventInteractorImpl implements EventInteractor {
 
     @Override
     public Single<Boolean> hasPastEvent(Realm realm) {
-        return Single.fromCallable(() -> {
-            for (Event event : RealmInteractorImpl.getMyEventList(realm))
-                if (!EventHelper.isEventCommunity(event) && EventHelper.isEventPast(event)) return true;
-            return false;
-        });
+        return hasEvent(realm, true);
     }
 
     @Override
     public Single<Boolean> hasCurrentAndUpcomingEvent(Realm realm) {
+        return hasEvent(realm, false);
+    }
+
+    private static Single<Boolean> hasEvent(Realm realm, boolean past) {
         return Single.fromCallable(() -> {
             for (Event event : RealmInteractorImpl.getMyEventList(realm))
-                if (!EventHelper.isEventCommunity(event) && !EventHelper.isEventPast(event)) return true;
+                if (!EventHelper.isEventCommunity(event) && EventHelper.isEventPast(event) == past) return true;
             return false;
         });
     }

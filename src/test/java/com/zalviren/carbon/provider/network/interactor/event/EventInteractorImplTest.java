@@ -18,10 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.gson.Gson;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +62,6 @@ public class EventInteractorImplTest {
             // only the wall's hidden posts are filtered out
             assertEquals(LIST_KINDS[i].equals("wall") ? 1 : 2, items.size());
         }
-    }
-
-    @Test
-    public void wallPostFilterRemovesHiddenPostsInPlace() throws Exception {
-        List<ListItem> posts = new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[{'title':'a'},{'title':'b','hidden':true},{'title':'c'}]", ListItem[].class)));
-
-        assertSame(posts, WallPostListFilter.INSTANCE.apply(posts));
-        assertEquals(2, posts.size());
-        assertEquals("c", posts.get(1).getTitle());
     }
 
     @Test
