@@ -4,11 +4,11 @@ import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor;
-import com.zalviren.carbon.provider.network.service.ProfileService;
 
 import javax.inject.Singleton;
 
 import dagger.Component;
+import retrofit2.Retrofit;
 
 @Singleton
 @Component(modules = AppModule.class)
@@ -19,7 +19,7 @@ public interface AppComponent {
 
     MeetingInteractor meetingInteractor();
 
-    ProfileService profileService();
+    Retrofit retrofit();
 
     HomeControllerComponent createHomeControllerComponent();
 }

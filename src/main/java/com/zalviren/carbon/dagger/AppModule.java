@@ -17,7 +17,6 @@ import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor
 import com.zalviren.carbon.provider.network.service.ConnectionService;
 import com.zalviren.carbon.provider.network.service.EventService;
 import com.zalviren.carbon.provider.network.service.MeetingService;
-import com.zalviren.carbon.provider.network.service.ProfileService;
 
 import javax.inject.Singleton;
 
@@ -80,11 +79,6 @@ public class AppModule {
                                                RealTimeManager realTimeManager) {
         return new MeetingInteractorImpl(Single.just(retrofit.create(MeetingService.class)), connectionInteractor,
                 realTimeManager, SessionManager.getCurrentUser() != null);
-    }
-
-    @Provides
-    ProfileService provideProfileService(Retrofit retrofit) {
-        return retrofit.create(ProfileService.class);
     }
 
     @Provides

@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.zalviren.carbon.R
 import com.zalviren.carbon.core.CarbonApp
 import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.provider.network.service.ProfileService
 import com.socio.frame.view.activity.BaseActivity
 import com.socio.frame.view.activity.BaseActivityPresenter
 import com.socio.frame.view.activity.BaseActivityView
@@ -14,8 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_profile.*
 
 /**
- * The signed-in user's profile in edit mode. Saving sends it to the server, keeps the stored user
- * it answers with in the session and goes back.
+ * The signed-in user's profile in edit mode.
  */
 class ProfileActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<BaseActivityView>>() {
 
@@ -24,14 +24,12 @@ class ProfileActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<B
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val user = SessionManager.getCurrentUser()
-        edit_first_name.setText(user.firstName)
-        edit_last_name.setText(user.lastName)
-        edit_title.setText(user.title)
-        edit_company.setText(user.company)
+        val fields = mapOf("firstName" to edit_first_name, "lastName" to edit_last_name, "title" to edit_title,
+                "company" to edit_company)
+        fields.values.zip(listOf(user.firstName, user.lastName, user.title, user.company)).forEach { it.first.setText(it.second) }
         button_save.setOnClickListener {
-            val profile = mapOf("firstName" to edit_first_name.text.toString(), "lastName" to edit_last_name.text.toString(),
-                    "title" to edit_title.text.toString(), "company" to edit_company.text.toString())
-            CarbonApp.getInstance().appComponent.profileService().updateProfile(profile)
+            CarbonApp.getInstance().appComponent.retrofit().create(ProfileService::class.java)
+                    .updateProfile(fields.mapValues { it.value.text.toString() })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ SessionManager.setCurrentUser(it); finish() },
                             { Toast.makeText(this, R.string.please_try_again, Toast.LENGTH_LONG).show() })

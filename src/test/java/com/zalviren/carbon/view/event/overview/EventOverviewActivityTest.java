@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,8 +130,9 @@ public class EventOverviewActivityTest {
     @Test
     public void inviteOnlyUpdatesTheProfile() throws Exception {
         click(inviteOnlyDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started).setup().get();
         EditText title = profile.findViewById(R.id.edit_title);
         assertEquals("Ana Cook", ((EditText) profile.findViewById(R.id.edit_first_name)).getText() + " " + title.getText());
         title.setText("Chef");
