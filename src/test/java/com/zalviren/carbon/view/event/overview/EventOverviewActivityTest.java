@@ -137,8 +137,8 @@ public class EventOverviewActivityTest {
         assertEquals("Ana Cook", ((EditText) profile.findViewById(R.id.edit_first_name)).getText() + " " + title.getText());
         title.setText("Chef");
         click(profile.findViewById(R.id.button_save));
-        assertTrue(request(backend, "/profile").getBody().readUtf8().contains("\"title\":\"Chef\""));
         await(profile::isFinishing);
+        assertTrue(request(backend, "/profile").getBody().readUtf8().contains("\"title\":\"Chef\""));
         assertEquals("Chef", SessionManager.getCurrentUser().getTitle());
     }
 
