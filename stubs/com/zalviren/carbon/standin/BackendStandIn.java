@@ -2,26 +2,17 @@
 // answers are computed from an in-memory store loaded from JSON data (stubs/backend-data.json).
 package com.zalviren.carbon.standin;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.zalviren.carbon.dagger.AppModule;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
 public class BackendStandIn extends Dispatcher {
     private static final Pattern ROUTE = Pattern.compile("/(events|components|meetings)/(\\w+|[^/]+)(?:/([\\w-]+))?(?:/([^/]+))?");

@@ -1,10 +1,7 @@
 package com.zalviren.carbon.provider.network.interactor.event;
 
 import static com.zalviren.carbon.TestBackend.get;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.zalviren.carbon.TestBackend;
 import com.zalviren.carbon.core.CarbonApp;

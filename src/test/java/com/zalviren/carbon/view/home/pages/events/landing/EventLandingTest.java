@@ -1,9 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.landing;
 
 import static com.zalviren.carbon.TestBackend.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
