@@ -94,7 +94,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
         request.setConversationId(conversationId);
         request.setName(name);
         request.setStartTime(startDate);
-        request.setDuration(endDate);
+        request.setDuration(endDate - startDate);
         request.setLocation(location);
         request.setTimezone(timeZone);
 
@@ -134,10 +134,12 @@ public class MeetingInteractorImpl implements MeetingInteractor {
                     // try-with-resources closes this Realm instance once the synchronous
                     // transaction returns. The UID column holds the id as a string.
                     try (Realm realm = Realm.getDefaultInstance()) {
-                        realm.executeTransaction(realm1 -> realm1.where(Meeting.class)
-                                .equalTo(Meeting.COLUMN_UID, String.valueOf(meetingId))
-                                .findFirst()
-                                .deleteFromRealm());
+                        realm.executeTransaction(realm1 -> {
+                            Meeting meeting = realm1.where(Meeting.class)
+                                    .equalTo(Meeting.COLUMN_UID, String.valueOf(meetingId))
+                                    .findFirst();
+                            if (meeting != null) meeting.deleteFromRealm();
+                        });
                         return Completable.complete();
                     }
                 });

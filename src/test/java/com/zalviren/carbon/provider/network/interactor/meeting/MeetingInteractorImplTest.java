@@ -2,10 +2,7 @@ package com.zalviren.carbon.provider.network.interactor.meeting;
 
 import static com.zalviren.carbon.TestBackend.error;
 import static com.zalviren.carbon.TestBackend.request;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -50,7 +47,7 @@ public class MeetingInteractorImplTest {
         interactor().proposeMeeting(2, "chat-1", "Lunch", 1000, 2000, "Cafe", "UTC").blockingAwait();
 
         String body = request(backend, "/meetings").getBody().readUtf8();
-        assertTrue(body, body.contains("\"targetId\":2") && body.contains("\"name\":\"Lunch\"") && body.contains("\"startTime\":1000"));
+        assertTrue(body, body.contains("\"targetId\":2") && body.contains("\"name\":\"Lunch\"") && body.contains("\"startTime\":1000") && body.contains("\"duration\":1000"));
     }
 
     @Test
@@ -65,6 +62,7 @@ public class MeetingInteractorImplTest {
 
     @Test
     public void cancelRemovesOnlyThatStoredMeeting() {
+        interactor().cancelMeeting(8).blockingAwait();
         realm().executeTransaction(r -> {
             r.copyToRealmOrUpdate(new Gson().fromJson("{'uid':'7'}", Meeting.class));
             r.copyToRealmOrUpdate(new Gson().fromJson("{'uid':'8'}", Meeting.class));
