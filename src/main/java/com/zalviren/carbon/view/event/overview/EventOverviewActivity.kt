@@ -38,9 +38,9 @@ class EventOverviewActivity : SimpleActivity<BaseActivityView, BaseActivityPrese
         super.initExtras(extras)
 
         extras.run {
-            // These keys must match the ones Builder.addExtras writes. A missing id reads as -1
-            // and a missing flag reads as false.
-            componentId = getLong("componentId", -1L)
+            // These keys must match the ones Builder.addExtras writes. A missing component id reads
+            // as null, a missing event id as -1 and a missing flag as false.
+            componentId = getLong("componentId", -1L).takeIf { it != -1L }
             eventId = getLong("eventId", -1L)
             isCommunity = getBoolean("isCommunity")
         }

@@ -2,14 +2,12 @@ package com.zalviren.carbon.view.event.overview;
 
 import static com.zalviren.carbon.TestBackend.await;
 import static com.zalviren.carbon.TestBackend.request;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventOverviewActivityTest {
     private BackendStandIn backend;
+    private ActivityController<EventOverviewActivity> controller;
     private EventOverviewActivity activity;
 
     @Before
@@ -44,7 +45,7 @@ public class EventOverviewActivityTest {
                 + "{'id':5,'name':'Expo','type':'event','passType':'open','eventLocation':{'name':'Hall','startTime':4102444800000,"
                 + "'endTime':4102531200000,'timezone':'UTC','latitude':'52.5','longitude':'13.4'},'description':{'overview':'<b>Hi</b>','address':'Main St 1'}},"
                 + "{'id':6,'name':'Club','type':'community','passType':'single','codes':['AB12'],'description':{}},"
-                + "{'id':7,'name':'Gala','type':'event','passType':'invite_only'}]}");
+                + "{'id':7,'name':'Gala','type':'event','passType':'invite_only'},{'id':8,'name':'Bare'}]}");
     }
 
     @After
@@ -53,8 +54,8 @@ public class EventOverviewActivityTest {
     }
 
     private void open(long id, boolean community) {
-        activity = Robolectric.buildActivity(EventOverviewActivity.class, new EventOverviewActivity.Builder()
-                .eventId(id).isCommunity(community).build(RuntimeEnvironment.getApplication())).setup().get();
+        activity = (controller = Robolectric.buildActivity(EventOverviewActivity.class, new EventOverviewActivity.Builder()
+                .eventId(id).isCommunity(community).build(RuntimeEnvironment.getApplication())).setup()).get();
         await(() -> text(R.id.text_event_title).length() > 0 && ((MultiStateFrameLayout) activity
                 .findViewById(R.id.multiStateFrameLayout_event_overview)).getState() == MultiStateFrameLayout.STATE_CONTENT);
     }
@@ -83,6 +84,7 @@ public class EventOverviewActivityTest {
         ((MapView) activity.findViewById(R.id.map_view)).getMapAsync(map -> target[0] = map.getCameraPosition().target);
         await(() -> target[0] != null);
         assertEquals(new LatLng(52.5, 13.4), target[0]);
+        assertTrue(ShadowLog.getLogsForTag("CarbonAnalyticsManager").stream().anyMatch(l -> l.msg.startsWith("component 0 ")));
 
         for (int id : new int[]{R.id.card_location_container, R.id.map_view}) {
             click(activity.findViewById(id));
@@ -92,6 +94,8 @@ public class EventOverviewActivityTest {
 
     @Test
     public void openJoinsAtOnce() throws Exception {
+        open(8, false);
+        click(activity.findViewById(R.id.button_join));
         open(5, false);
         click(activity.findViewById(R.id.button_join));
         assertEquals("POST", request(backend, "/events/5/join").getMethod());
@@ -105,7 +109,8 @@ public class EventOverviewActivityTest {
         input.setText("  ");
         assertFalse(dialog.findViewById(R.id.btnSubmit).isEnabled());
         input.setText(code);
-        click(dialog.findViewById(R.id.btnSubmit));
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            input.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
         assertEquals("/events/6/join?code=" + code.toUpperCase(), request(backend, "/events/6/join").getPath());
     }
 
@@ -118,6 +123,9 @@ public class EventOverviewActivityTest {
         assertEquals(View.VISIBLE, joinContainer().getVisibility());
         joinWithCode("ab12");
         await(() -> joinContainer().getVisibility() == View.GONE);
+        click(activity.findViewById(R.id.button_join));
+        activity = controller.recreate().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("EventCodeDialogFragment") == null);
     }
 
     private AlertDialog inviteOnlyDialog() {

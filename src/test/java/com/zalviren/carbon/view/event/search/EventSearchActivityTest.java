@@ -2,12 +2,11 @@ package com.zalviren.carbon.view.event.search;
 
 import static com.zalviren.carbon.TestBackend.await;
 import static com.zalviren.carbon.TestBackend.request;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -111,14 +110,15 @@ public class EventSearchActivityTest {
     }
 
     @Test
-    public void accessCodeOpensItsEventOrShowsTheServerMessage() {
+    public void accessCodeOpensItsEventOrShowsTheServerMessage() throws Exception {
         View dialog = openAccessCodeDialog();
         View submit = dialog.findViewById(R.id.btnSubmit);
         type(dialog.findViewById(R.id.textInputAccessCode), "  ");
         assertFalse(submit.isEnabled());
 
         type(dialog.findViewById(R.id.textInputAccessCode), "nope");
-        submit.performClick();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            dialog.findViewById(R.id.textInputAccessCode).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
         TextInputLayout layout = dialog.findViewById(R.id.textInputLayoutAccessCode);
         await(() -> layout.getError() != null);
         assertEquals("No event has this access code", layout.getError().toString());
@@ -126,6 +126,8 @@ public class EventSearchActivityTest {
         type(dialog.findViewById(R.id.textInputAccessCode), "gala");
         submit.performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameEventSearch) instanceof EventOverviewFragment);
+        request(backend, "/events/access-code/NOPE");
+        assertEquals("/events/access-code/GALA", request(backend, "/events/access-code").getPath());
     }
 
     @Test

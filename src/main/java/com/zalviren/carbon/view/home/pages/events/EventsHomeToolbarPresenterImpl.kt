@@ -176,7 +176,7 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
             // open event landing inside home activity
             eventBusManager.post(OpenEventLandingInHomeActivityEvent(event.id))
         } else {
-            view.openEventOverview(event)
+            view?.openEventOverview(event)
         }
     }
 }

@@ -377,8 +377,8 @@ public class EventOverviewFragment
         Logger.d(TAG, "onButtonJoinClick() called passType: " + passType);
 
         // Pass types "single" and "many" ask for an event code first. "open" joins at once, and
-        // "invite_only" asks the presenter to check access. Any other value does nothing.
-        switch (passType) {
+        // "invite_only" asks the presenter to check access. Any other value, or none, does nothing.
+        switch (String.valueOf(passType)) {
             case "single":
             case "many":
                 EventHelper.showEventCodeDialog(event, input -> {

@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.eventcode.dialog
 
 import android.os.Bundle
 import android.text.InputFilter
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -34,6 +35,8 @@ class EventCodeDialogFragment : SimpleDialogFragment<BaseDialogFragmentView, Bas
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated dialog has neither field back, so it closes instead of taking a code.
+        if (joinButtonListener == null) dismissAllowingStateLoss()
         initViews()
     }
 
@@ -58,11 +61,11 @@ class EventCodeDialogFragment : SimpleDialogFragment<BaseDialogFragmentView, Bas
             })
             imeOptions = EditorInfo.IME_ACTION_DONE
             // UNSPECIFIED is handled like DONE, so an Enter key that reports no action also
-            // submits.
-            setOnEditorActionListener { _, actionId, _ ->
+            // submits, once, on key-down.
+            setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_DONE) {
-                    join()
+                    if (event?.action != KeyEvent.ACTION_UP) join()
                     return@setOnEditorActionListener true
                 }
                 false

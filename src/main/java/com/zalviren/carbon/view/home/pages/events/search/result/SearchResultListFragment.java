@@ -151,14 +151,13 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
     }
 
     /**
-     * passType must not be null, because switching on a null String throws NullPointerException.
-     * An unknown value leaves selectedType at -1, so the click does nothing.
+     * An unknown or missing passType leaves selectedType at -1, so the click does nothing.
      */
     private void executeEventJoin(Event event) {
         String passType = event.getPassType();
         Logger.d(TAG, "onButtonJoinClick() called passType: " + passType);
         int selectedType = -1;
-        switch (passType) {
+        switch (String.valueOf(passType)) {
             case "open":
                 selectedType = 0;
                 break;

@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.search.accesscode.dialog
 
 import android.os.Bundle
 import android.text.InputFilter
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -98,12 +99,12 @@ class AccessCodeDialogFragment : BaseDialogFragment<AccessCodeDialogFragmentView
                 }
             })
             imeOptions = EditorInfo.IME_ACTION_DONE
-            setOnEditorActionListener { _, actionId, _ ->
+            setOnEditorActionListener { _, actionId, event ->
                 when (actionId) {
-                    // A hardware Enter key arrives as IME_NULL, so it submits the same way as the
-                    // Done action.
+                    // A hardware Enter key arrives as IME_NULL on key-down and on key-up, so it
+                    // submits once, on key-down, the same way as the Done action.
                     EditorInfo.IME_NULL, EditorInfo.IME_ACTION_DONE -> {
-                        checkValidity()
+                        if (event?.action != KeyEvent.ACTION_UP) checkValidity()
                         true
                     }
                     else -> false
