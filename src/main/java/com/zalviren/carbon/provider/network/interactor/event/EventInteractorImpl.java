@@ -101,7 +101,7 @@ public class EventInteractorImpl implements EventInteractor {
                             return true;
                         })
                         .onErrorReturnItem(false)
-                        .map(new EventBooleanSetter51(event)))
+                        .map(new EventBooleanSetter(event)))
                 .cast(Event.class)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -148,45 +148,33 @@ public class EventInteractorImpl implements EventInteractor {
         Single content;
         switch (String.valueOf(component.getType())) {
             case "description":
-                content = eventService.getComponentDescription(id).map(new ComponentDescriptionAttacher56(component));
+                content = eventService.getComponentDescription(id).map(new ComponentDescriptionAttacher(component));
                 break;
             case "agenda":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher57(component));
-                break;
             case "speakers":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher58(component));
-                break;
             case "sponsors":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher59(component));
-                break;
             case "exhibitors":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher60(component));
-                break;
             case "attendees":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher61(component));
-                break;
             case "documents":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher62(component));
+            case "gallery":
+                content = eventService.getComponentItems(id).map(new ComponentListAttacher(component));
                 break;
             case "wall":
-                content = filterWallPostList(eventService.getComponentItems(id)).map(new ComponentListAttacher63(component));
-                break;
-            case "gallery":
-                content = eventService.getComponentItems(id).map(new ComponentListAttacher64(component));
+                content = filterWallPostList(eventService.getComponentItems(id)).map(new ComponentListAttacher(component));
                 break;
             case "web":
-                content = eventService.getWebItem(id).map(new ComponentWebItemAttacher65(component));
+                content = eventService.getWebItem(id).map(new ComponentWebItemAttacher(component));
                 break;
             case "qr":
-                content = eventService.getQrItem(id).map(new ComponentQrItemAttacher66(component));
+                content = eventService.getQrItem(id).map(new ComponentQrItemAttacher(component));
                 break;
             case "live_stream":
-                content = eventService.getLiveStream(id).map(new ComponentLiveStreamAttacher67(component));
+                content = eventService.getLiveStream(id).map(new ComponentLiveStreamAttacher(component));
                 break;
             default:
                 content = Single.just(component);
         }
-        return ((Single<Object>) content).cast(Component.class).observeOn(AndroidSchedulers.mainThread());
+        return content.cast(Component.class).observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings("unchecked")
@@ -194,62 +182,34 @@ public class EventInteractorImpl implements EventInteractor {
         return wallPosts.map(WallPostListFilter.INSTANCE);
     }
 
-    static void _lambda$null$51(Event event, Boolean successfullyLoaded) {
+    static void markLoaded(Event event, Boolean successfullyLoaded) {
         event.setSuccessfullyLoaded(successfullyLoaded);
     }
 
-    static void _lambda$executeFetchingComponent$56(Component component, Description description) {
+    static void attachDescription(Component component, Description description) {
         component.setDescription(description);
     }
 
-    static void _lambda$executeFetchingComponent$57(Component component, List items) {
+    static void attachItems(Component component, List items) {
         component.setItems(items);
     }
 
-    static void _lambda$executeFetchingComponent$58(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$59(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$60(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$61(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$62(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$63(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$64(Component component, List items) {
-        component.setItems(items);
-    }
-
-    static void _lambda$executeFetchingComponent$65(Component component, WebItem webItem) {
+    static void attachWebItem(Component component, WebItem webItem) {
         component.setWebItem(webItem);
     }
 
-    static void _lambda$executeFetchingComponent$66(Component component, QrItem qrItem) {
+    static void attachQrItem(Component component, QrItem qrItem) {
         component.setQrItem(qrItem);
     }
 
-    static void _lambda$executeFetchingComponent$67(Component component, LiveStream liveStream) {
+    static void attachLiveStream(Component component, LiveStream liveStream) {
         component.setLiveStream(liveStream);
     }
 
     /**
      * Hidden wall posts are removed from the very list that was emitted.
      */
-    static void _lambda$filterWallPostList$125(List wallPosts) {
+    static void removeHiddenWallPosts(List wallPosts) {
         for (Iterator iterator = wallPosts.iterator(); iterator.hasNext(); ) {
             if (((ListItem) iterator.next()).isHidden()) iterator.remove();
         }

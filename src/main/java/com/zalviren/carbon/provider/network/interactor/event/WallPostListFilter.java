@@ -16,7 +16,7 @@ public final class WallPostListFilter implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         List list = (List) obj;
-        EventInteractorImpl._lambda$filterWallPostList$125(list);
+        EventInteractorImpl.removeHiddenWallPosts(list);
         // Downstream gets the very list it was given, so only in-place changes reach it.
         return list;
     }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Function;
 /**
  * Attaches the emitted WebItem to the held component and re-emits the component, not the item.
  */
-public final class ComponentWebItemAttacher65 implements Function {
+public final class ComponentWebItemAttacher implements Function {
     private final Component component;
 
-    public ComponentWebItemAttacher65(Component component) {
+    public ComponentWebItemAttacher(Component component) {
         this.component = component;
     }
 
@@ -19,7 +19,7 @@ public final class ComponentWebItemAttacher65 implements Function {
     public final Object apply(Object obj) throws Exception {
         // A non-WebItem emission fails this cast. Downstream always receives the same component
         // instance.
-        EventInteractorImpl._lambda$executeFetchingComponent$65(this.component, (WebItem) obj);
+        EventInteractorImpl.attachWebItem(this.component, (WebItem) obj);
         return this.component;
     }
 }

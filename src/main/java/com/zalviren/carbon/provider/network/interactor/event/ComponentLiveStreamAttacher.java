@@ -9,10 +9,10 @@ import io.reactivex.functions.Function;
  * Attaches the emitted LiveStream to the held component and re-emits the component, not the
  * stream.
  */
-public final class ComponentLiveStreamAttacher67 implements Function {
+public final class ComponentLiveStreamAttacher implements Function {
     private final Component component;
 
-    public ComponentLiveStreamAttacher67(Component component) {
+    public ComponentLiveStreamAttacher(Component component) {
         this.component = component;
     }
 
@@ -20,7 +20,7 @@ public final class ComponentLiveStreamAttacher67 implements Function {
     public final Object apply(Object obj) throws Exception {
         // A non-LiveStream emission fails this cast. Downstream always receives the same component
         // instance.
-        EventInteractorImpl._lambda$executeFetchingComponent$67(this.component, (LiveStream) obj);
+        EventInteractorImpl.attachLiveStream(this.component, (LiveStream) obj);
         return this.component;
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Function;
 /**
  * Attaches the emitted QrItem to the held component and re-emits the component, not the item.
  */
-public final class ComponentQrItemAttacher66 implements Function {
+public final class ComponentQrItemAttacher implements Function {
     private final Component component;
 
-    public ComponentQrItemAttacher66(Component component) {
+    public ComponentQrItemAttacher(Component component) {
         this.component = component;
     }
 
@@ -19,7 +19,7 @@ public final class ComponentQrItemAttacher66 implements Function {
     public final Object apply(Object obj) throws Exception {
         // A non-QrItem emission fails this cast. Downstream always receives the same component
         // instance.
-        EventInteractorImpl._lambda$executeFetchingComponent$66(this.component, (QrItem) obj);
+        EventInteractorImpl.attachQrItem(this.component, (QrItem) obj);
         return this.component;
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
  * Hands the emitted list to EventInteractorImpl for this component, then re-emits the component
  * itself.
  */
-public final class ComponentListAttacher62 implements Function {
+public final class ComponentListAttacher implements Function {
     private final Component component;
 
-    public ComponentListAttacher62(Component component) {
+    public ComponentListAttacher(Component component) {
         this.component = component;
     }
 
@@ -21,7 +21,7 @@ public final class ComponentListAttacher62 implements Function {
     public final Object apply(Object obj) throws Exception {
         // The list is not passed on. Anything other than a List fails this cast with
         // ClassCastException.
-        EventInteractorImpl._lambda$executeFetchingComponent$62(this.component, (List) obj);
+        EventInteractorImpl.attachItems(this.component, (List) obj);
         return this.component;
     }
 }

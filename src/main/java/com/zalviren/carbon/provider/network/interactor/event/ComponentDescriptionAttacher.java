@@ -9,10 +9,10 @@ import io.reactivex.functions.Function;
  * Attaches the emitted Description to the held component and re-emits the component, not the
  * description.
  */
-public final class ComponentDescriptionAttacher56 implements Function {
+public final class ComponentDescriptionAttacher implements Function {
     private final Component component;
 
-    public ComponentDescriptionAttacher56(Component component) {
+    public ComponentDescriptionAttacher(Component component) {
         this.component = component;
     }
 
@@ -20,7 +20,7 @@ public final class ComponentDescriptionAttacher56 implements Function {
     public final Object apply(Object obj) throws Exception {
         // A non-Description emission fails this cast. Downstream always receives the same
         // component instance.
-        EventInteractorImpl._lambda$executeFetchingComponent$56(this.component, (Description) obj);
+        EventInteractorImpl.attachDescription(this.component, (Description) obj);
         return this.component;
     }
 }
