@@ -154,15 +154,15 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
         )
         val event = openEventInsideEventsHomeEvent.event
         // check if event exists in user's events too
-        val pair: Boolean = Realm.getDefaultInstance().use { realm ->
+        val isUserEvent: Boolean = Realm.getDefaultInstance().use { realm ->
             val events = RealmInteractorImpl.getRealmResultsById<Event>(realm, Event::class.java, event.id)
             if (ListUtils.isListNotEmpty(events)) {
                 // Only the last object matching the id is checked against the latest RealmMyEvents
                 // list. A missing match, object or list falls through to false.
-                val eventx = events.last()
-                eventx?.let {
+                val lastEvent = events.last()
+                lastEvent?.let {
                     RealmInteractorImpl.getLastObject(realm, RealmMyEvents::class.java)?.events?.let { events ->
-                        return@use ListUtils.isListNotEmpty(events) && events.contains(eventx)
+                        return@use ListUtils.isListNotEmpty(events) && events.contains(lastEvent)
                     }
                 }
             }
@@ -171,7 +171,7 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
 
         // Events that are the user's own are opened through the bus as a landing page in the home
         // activity. All others open the overview directly.
-        if (pair) {
+        if (isUserEvent) {
             // user event
             // open event landing inside home activity
             eventBusManager.post(OpenEventLandingInHomeActivityEvent(event.id))

@@ -95,7 +95,7 @@ public class EventOverviewFragment
     @BindView(R.id.button_join)
     protected Button buttonJoin;
     @BindView(R.id.card_location_container)
-    protected View viewLocationNest;
+    protected View viewLocationContainer;
     @BindView(R.id.text_event_place_name)
     protected TextView textEventPlaceName;
     @BindView(R.id.text_event_place_address)
@@ -252,7 +252,7 @@ public class EventOverviewFragment
 
     private void fillEventLocation(Event event) {
         // Hidden unless the event is not virtual and has a non-empty location name.
-        viewLocationNest.setVisibility(View.GONE);
+        viewLocationContainer.setVisibility(View.GONE);
 
         EventLocation location = event.getEventLocation();
 
@@ -261,7 +261,7 @@ public class EventOverviewFragment
 
             if (TextUtilsFrame.isNotEmpty(locationName)) {
                 textEventPlaceName.setText(locationName);
-                viewLocationNest.setVisibility(View.VISIBLE);
+                viewLocationContainer.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -56,8 +56,8 @@ public class EventOverviewFragment_ViewBinding implements Unbinder {
         target.onButtonJoinClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.card_location_container, "field 'viewLocationNest' and method 'onLocationCardClick'");
-    target.viewLocationNest = view;
+    view = Utils.findRequiredView(source, R.id.card_location_container, "field 'viewLocationContainer' and method 'onLocationCardClick'");
+    target.viewLocationContainer = view;
     locationCardClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class EventOverviewFragment_ViewBinding implements Unbinder {
     target.textEventDate = null;
     target.viewJoinContainer = null;
     target.buttonJoin = null;
-    target.viewLocationNest = null;
+    target.viewLocationContainer = null;
     target.textEventPlaceName = null;
     target.textEventPlaceAddress = null;
     target.descriptionView = null;

@@ -67,9 +67,9 @@ public class SearchEventAdapter extends BaseEventListAdapter<LineEventListViewHo
     private synchronized void assignMyEventList(RealmResults<RealmMyEvents> realmMyEvents) {
         myJoinedEventList.clear();
         if (ListUtils.isListNotEmpty(realmMyEvents)) {
-            RealmMyEvents my = realmMyEvents.last();
-            if (my != null) {
-                List<Event> events = my.getEvents();
+            RealmMyEvents myEvents = realmMyEvents.last();
+            if (myEvents != null) {
+                List<Event> events = myEvents.getEvents();
                 if (events != null)
                     myJoinedEventList.addAll(new ArrayList<>(events));
             }

@@ -151,8 +151,8 @@ class AccessCodeDialogFragment : BaseDialogFragment<AccessCodeDialogFragmentView
         val list = super.willSaveVariables()
         list.add(VariableHolder(hasCommunity,
                 object : OnAsyncSetter<Any>() {
-                    override fun onObjectResult(`object`: Any?) {
-                        hasCommunity = `object` as Boolean
+                    override fun onObjectResult(input: Any?) {
+                        hasCommunity = input as Boolean
                     }
                 }))
         return list
