@@ -87,8 +87,8 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
         // The no-data view's text is fixed to this hasCommunity value when it is inflated.
         // updateErrorMessage rewrites it later if the value changes.
         val hasCommunity = EventHelper.hasCommunity()
-        // state 4 shows the "no events" view
-        multiStateFrameLayoutEvents.setViewForState(inflateView(R.layout.layout_events_no_data, hasCommunity), 4)
+        multiStateFrameLayoutEvents.setViewForState(inflateView(R.layout.layout_events_no_data, hasCommunity),
+            MultiStateFrameLayout.STATE_NO_DATA)
         return multiStateFrameLayoutEvents
     }
 
@@ -244,7 +244,7 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
 
         // Uses the same state index that initMultiStateLayout registered. If no view is registered
         // for it, nothing is updated.
-        multiStateFrameLayoutEvents.getView(4)?.run {
+        multiStateFrameLayoutEvents.getView(MultiStateFrameLayout.STATE_NO_DATA)?.run {
             findViewById<AppCompatTextView>(R.id.txt_msfl_error_message)?.run {
                 applyColoredErrorMessage(this, findTextResId, searchTextResId)
             }

@@ -224,8 +224,7 @@ public class EventOverviewFragment
 
     private void fillEventDate(Event event) {
         // Community entries show a fixed label in place of dates.
-        boolean isEventCommunity = isCommunity;
-        if (isEventCommunity) {
+        if (isCommunity) {
             textEventDate.setText(ResourceHelper.getStringById(R.string.community));
         } else {
             // Hidden by default. The row reappears only when both start and end times are valid,

@@ -71,7 +71,7 @@ public class SearchEventAdapter extends BaseEventListAdapter<LineEventListViewHo
             if (myEvents != null) {
                 List<Event> events = myEvents.getEvents();
                 if (events != null)
-                    myJoinedEventList.addAll(new ArrayList<>(events));
+                    myJoinedEventList.addAll(events);
             }
         }
         postNotifyDataSetChanged();

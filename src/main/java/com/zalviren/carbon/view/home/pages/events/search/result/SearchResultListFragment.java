@@ -87,10 +87,10 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
 
     @Override
     protected MultiStateFrameLayout initMultiStateLayout() {
-        // Each call inflates a separate view, since one view cannot belong to two parents. States
-        // 4 and 1 get identical no-data screens.
-        multiStateFrameLayout.setViewForState(getNoDataView(), 4);
-        multiStateFrameLayout.setViewForState(getNoDataView(), 1);
+        // Each call inflates a separate view, since one view cannot belong to two parents. The
+        // no-data and error states get identical no-data screens.
+        multiStateFrameLayout.setViewForState(getNoDataView(), MultiStateFrameLayout.STATE_NO_DATA);
+        multiStateFrameLayout.setViewForState(getNoDataView(), MultiStateFrameLayout.STATE_ERROR);
         return multiStateFrameLayout;
     }
 
@@ -151,41 +151,25 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
     }
 
     /**
-     * An unknown or missing passType leaves selectedType at -1, so the click does nothing.
+     * An unknown or missing passType does nothing.
      */
     private void executeEventJoin(Event event) {
         String passType = event.getPassType();
         Logger.d(TAG, "onButtonJoinClick() called passType: " + passType);
-        int selectedType = -1;
-        switch (String.valueOf(passType)) {
-            case "open":
-                selectedType = 0;
-                break;
-            case "single":
-                selectedType = 1;
-                break;
-            case "many":
-                selectedType = 2;
-                break;
-            case "invite_only":
-                selectedType = 3;
-                break;
-        }
-
         // "open" joins directly. "single" and "many" first ask for a code and join with it.
         // "invite_only" asks the presenter to check access first.
-        switch (selectedType) {
-            case 0:
+        switch (String.valueOf(passType)) {
+            case "open":
                 presenter.joinEvent(event);
                 break;
-            case 1:
-            case 2:
+            case "single":
+            case "many":
                 EventHelper.showEventCodeDialog(event, input -> {
                     Logger.d(TAG, "onJoinClicked() called with: input = [" + input + "]");
                     presenter.joinEvent(event, input);
                 });
                 break;
-            case 3:
+            case "invite_only":
                 presenter.checkEventJoin(event);
                 break;
         }
@@ -301,10 +285,10 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
 
         @Override
         public SearchResultListFragmentT build() {
-            SearchResultListFragment searchResultListFragment = (SearchResultListFragment) super.build();
+            SearchResultListFragmentT searchResultListFragment = super.build();
             searchResultListFragment.setHasCommunity(hasCommunity);
             searchResultListFragment.setSearchSubComponent(searchSubComponent);
-            return (SearchResultListFragmentT) searchResultListFragment;
+            return searchResultListFragment;
         }
     }
 }

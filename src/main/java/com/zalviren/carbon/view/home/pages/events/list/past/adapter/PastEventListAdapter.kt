@@ -38,8 +38,6 @@ class PastEventListAdapter(itemClickListener: BaseRecyclerAdapter.ItemClickListe
                 textDate.gone()
                 imageCalendar?.gone()
             } else {
-                val startTime = startTime
-                val endTime = endTime
                 // Both times must be valid before the range is shown; one valid end alone leaves
                 // the row without a date.
                 if (NumberUtils.isValid(startTime) && NumberUtils.isValid(endTime)) {
