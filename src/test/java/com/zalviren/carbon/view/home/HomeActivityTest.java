@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.socio.frame.provider.manager.EventBusManager;
+import com.socio.frame.view.helper.MultiStateFrameLayout;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.TestBackend;
 import com.zalviren.carbon.model.entity.Event;
@@ -64,7 +65,7 @@ public class HomeActivityTest {
     private EventsHomeToolbarFragment refreshed() throws Exception {
         EventsHomeToolbarFragment fragment = launch(EVENTS);
         fragment.onRefresh();
-        await(() -> fragment.multiStateFrameLayoutEvents.getState() == 0 && rows(R.id.framePastEvents).length() > 0);
+        await(() -> fragment.multiStateFrameLayoutEvents.getState() == MultiStateFrameLayout.STATE_CONTENT && rows(R.id.framePastEvents).length() > 0);
         return fragment;
     }
 
@@ -114,7 +115,7 @@ public class HomeActivityTest {
     public void noEventsShowsNoDataViewAndEntriesOpenSearchAndLearnMore() throws Exception {
         EventsHomeToolbarFragment fragment = launch("'events':[{'id':20,'attendees':[2]}]}");
         fragment.onRefresh();
-        await(() -> fragment.multiStateFrameLayoutEvents.getState() == 4);
+        await(() -> fragment.multiStateFrameLayoutEvents.getState() == MultiStateFrameLayout.STATE_NO_DATA);
         assertEquals("Events", title());
         assertEquals("No events yet\nSearch for one to join", text(R.id.txt_msfl_error_message));
         View button = home.findViewById(R.id.button_error_support);
