@@ -43,7 +43,7 @@ public class EventInteractorImpl implements EventInteractor {
         if (fromCache) {
             return Single.fromCallable(() -> {
                 try (Realm realm = Realm.getDefaultInstance()) {
-                    return (List<Event>) new ArrayList<>(RealmInteractorImpl.getMyEventList(realm));
+                    return new ArrayList<>(RealmInteractorImpl.getMyEventList(realm));
                 }
             });
         }
